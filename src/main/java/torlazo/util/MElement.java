@@ -1,0 +1,28 @@
+package torlazo.util;
+
+import java.io.Serializable;
+
+/**
+ * One group element: its matrix, its generator word, and its neighbour indices.
+ */
+public class MElement implements Serializable{
+    public Matrix m;     // the actual matrix
+    public String rep;   // a storable word for how you got there
+    public int [] arrows;
+    // arrows[0] = group number of product of this.m and group generator 0
+    public int index;
+// value you get in MGroup coset labels, and its place in the element array
+
+    public MElement(int i){
+        // This constructor leaves m null.
+        rep="";
+	arrows = new int [i];
+    }
+
+    public MElement (int gens, Matrix m, String arr){
+	// MGroup function uses this
+        this.m = m;
+	this.rep = arr;
+	arrows = new int[gens];
+    }
+}
