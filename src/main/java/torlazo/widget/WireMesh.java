@@ -212,7 +212,6 @@ public class WireMesh implements Clickable{
      * @param d
      * @return
      */
-    @Override
     public int[] getIntPosition(Dimension d){
         return getIntPosition(d.width, d.height);
     }
