@@ -244,7 +244,8 @@ public class FileChoice extends JPanel implements ListSelectionListener {
 
     // Test of FileChoice
     public static void main (String[] args) {
-        FileChoice choice = new FileChoice ("http://files.example/datFiles", 
+        // A listing URL given as the argument replaces the default one.
+        FileChoice choice = new FileChoice (args.length > 0 ? args[0] : "http://files.example/datFiles", 
             "Oh my god!", 2);
         JFrame f = new JFrame ("FileChoice");
         f.addWindowListener (new WindowAdapter () {
