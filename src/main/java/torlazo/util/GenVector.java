@@ -330,7 +330,7 @@ public int hashCode(){
 
 /**
  * Orders by squared length first, then by dimension with fewer coordinates sorting later, then by
- * truncated coordinate difference. Any non-GenVector gives -1.
+ * the first differing coordinate. Any non-GenVector gives -1.
  */
 public int compareTo(Object o){//makes no sense but lets see it work
     GenVector in;
@@ -344,7 +344,7 @@ public int compareTo(Object o){//makes no sense but lets see it work
     // easy -- order for shorter vectors are higher
     if (v.length != in.v.length) return in.v.length - v.length;
     for(int i=0;i<v.length;i++){
-	if(v[i]!=in.v[i]) return (int)(in.v[i]-v[i]);
+	if(v[i]!=in.v[i]) return Double.compare(in.v[i], v[i]);
     }
     return 0;
 }
