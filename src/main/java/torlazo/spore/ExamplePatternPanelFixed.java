@@ -13,8 +13,9 @@ public class ExamplePatternPanelFixed extends ExamplePatternPanel {
 	}
 
 	final static String[] patterns = {
-		"square blue turn square blue square blue square blue square blue square blue turn square blue square blue turn square blue square blue",
+		"square red square red square red turn square red square red turn square red square red turn square red",
 		"hexagon green turn turn hexagon green turn hexagon green turn hexagon green turn hexagon green turn hexagon green",
-		"pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange",
+		"square green turn square green turn square green square green square green turn square green square green square green turn square green square green square green square green square green turn square green square green square green square green square green",
+		"pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange pentagon blue square orange",
 	};
 }

@@ -25,7 +25,12 @@ public class TLListApplet extends JApplet {
 
 		if (dataBase == null)
 			dataBase = "http://courses.example/CogEng/TileLand";
-		TLMain app = new TLMain(29.0,"TLPatterns","TestTLFiles") {
+		TLMain app = new TLMain(size,"TLPatterns","TestTLFiles") {
+			public void createExample(String s) {
+				// The directory argument is ignored; the fixed panel is always built on
+				// "challenges".
+				examples = new ExamplePatternPanelFixed("challenges",cw);
+			}
 			public void createFileStuff() {
 				// Called from TLMain.init during the superclass constructor, so only cw, saveDir
 				// and fields built before that call may be used here.
@@ -50,11 +55,6 @@ public class TLListApplet extends JApplet {
 						editor.setText("");
 						resetList();
 					}
-					public void createExample(String s) {
-						// The directory argument is ignored; the fixed panel is always built on
-						// "challenges".
-						examples = new ExamplePatternPanelFixed("challenges",cw);
-					}
 					public void init() {
 						super.init();
 					}
@@ -65,6 +65,9 @@ public class TLListApplet extends JApplet {
 	}
 	public static void main(String[] args) {
 		TLMain app = new TLMain(29.0,"TLPatterns","TestTLFiles") {
+			public void createExample(String s) {
+				examples = new ExamplePatternPanelFixed("challenges",cw);
+			}
 			public void createFileStuff() {
 				fileStuff = new ImplicitFileControlFixed(cw,saveDir) {
 					public Object[] getList() {
@@ -81,9 +84,6 @@ public class TLListApplet extends JApplet {
 					public void reset() {
 						super.reset();
 						resetList();
-					}
-					public void createExample(String s) {
-						examples = new ExamplePatternPanelFixed("challenges",cw);
 					}
 				};
 			}
