@@ -19,8 +19,10 @@ public class BioWorld extends TileWorld implements Processor {
 		activeSpores = new LinkedList();
 	}
 
-	public void processNext() {
+	public boolean processNext() {
+		if (activeSpores.isEmpty()) return false;
 		processNextCommand();
+		return true;
 	}
 	
 	/**

@@ -18,8 +18,10 @@ public class CSWorld extends TileWorld implements Processor {
 		activeSpores = new LinkedList(); 
 	}
 
-	public void processNext() {
+	public boolean processNext() {
+		if (activeSpores.isEmpty()) return false;
 		processNextCommand();
+		return true;
 	}
 	
 	public void processNextCommand2() {

@@ -45,6 +45,7 @@ public class TileWorld implements Processor {
     protected ProximityList claims;
     public boolean showActive = true;
     public boolean outline = true;
+    public int numIterations;
     /**
      * Marker that processNextAll puts in the active queue to show where one round ends.
      */
@@ -97,8 +98,12 @@ public class TileWorld implements Processor {
         }
     }
 
-    public void processNext() {
+    public boolean processNext() {
+        if (activeSpores.isEmpty()) {
+            return false;
+        }
         processNextSpore();
+        return true;
     }
 
     public void processNextAll() {
@@ -263,10 +268,10 @@ public class TileWorld implements Processor {
 
     public boolean checkEnter(Spore subject) {
         Enumeration myEnum;
-        // Any overlapping spore stops entry.
+        // checkSpore gives the edges of the board that the spore crosses; any one stops entry.
         for (myEnum = spores.checkSpore(subject); myEnum.hasMoreElements(); ) {
-            Spore foe = (Spore) myEnum.nextElement();
-            return false; //if we have a foe then it is no friend
+            Object edge = myEnum.nextElement();
+            return false; //an edge refuses entry
         }
         return true;
     }
@@ -502,7 +507,7 @@ public class TileWorld implements Processor {
         frame.setSize(500, 530);
         frame.setVisible(true);
 
-        twTest.add(15, 15, 0, "start", 0);
+        twTest.add(.5, .5, 0, "start", 0);
         System.out.println("" + twTest.spores);
         // Runs one spore per line read from standard input, then repaints.
         for (; twTest.numberOfActiveSpores() > 0; ) {
