@@ -8,7 +8,7 @@ public class FoeBlocking extends SporeAction implements Cloneable {
 
     public  FoeBlocking(int vision){
 	sides = vision;
-	name = "unblocked";
+	name = "foeblocking";
     }
 
     public double getExecutionTime(Spore me,Processor p){

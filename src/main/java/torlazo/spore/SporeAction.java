@@ -122,11 +122,13 @@ public abstract class SporeAction implements Cloneable
 				}
 		}
 		else if (o instanceof Repeater) {
-			Object o2 = i.next();
-			// The same element is expanded once per repetition, so a conditional inside it draws a
-			// fresh choice each time.
+			// The repeated command, with a repeater's or a conditional's own commands, is taken
+			// first and expanded once per repetition, so a conditional in it draws a fresh choice
+			// each time.
+			LinkedList body = new LinkedList();
+			take(i.next(), i, body);
 			for (int k = 0; k < ((Repeater)o).repetitions; k++)
-				handle(o2, i, iChoice, results);
+				recurse(body.iterator(), iChoice, results);
 		}
 		else if (o instanceof Sequence) {
 			// A block is expanded in place into the same results list.
@@ -134,6 +136,20 @@ public abstract class SporeAction implements Cloneable
 		}
 		else
 			results.add(o);
+	}
+
+	// o and the commands it owns: a repeater's command, or a conditional's two branches
+	private static void take(Object o, Iterator i, LinkedList body)
+	{
+		body.add(o);
+		if (o instanceof Repeater)
+			take(i.next(), i, body);
+		else if (o instanceof If || o instanceof Rand
+			|| o instanceof Unblocked || o instanceof FoeBlocking
+			|| o instanceof IfSmall) {
+			take(i.next(), i, body);
+			take(i.next(), i, body);
+		}
 	}
 
 	// return complexity of the parsed segment, NO_COMPLEXITY at end of input or block

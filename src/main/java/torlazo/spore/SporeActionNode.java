@@ -229,10 +229,8 @@ public class SporeActionNode{
                 circle = new IfOnManyComponent(this, new Dimension(25, 17));
                 tick = new ThinCheckComponent(this, col, new Dimension(13,13));
             }
-            // The then arm sits under the tick and the else arm under a grey cross. The command
-            // name passed here is "ifsmall", so a missing arm reads "?ifsmall THEN what?" even for
-            // an If.
-            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "ifsmall", procedure, action,
+            // The then arm sits under the tick and the else arm under a grey cross.
+            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "ifon", procedure, action,
                     processor, restOfSpore, alternateColour, alternateColourColour,
                     glyph);
         }else if(action instanceof Unblocked){
@@ -242,7 +240,7 @@ public class SporeActionNode{
             Color col=Color.black;
             circle = new IfBlockedComponent(this, new Dimension(30, 17), intScale, col);
             tick = new ThinCheckComponent(this, col, new Dimension(13,13));
-            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "ifsmall", procedure, action,
+            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "unblocked", procedure, action,
                     processor, restOfSpore, alternateColour, alternateColourColour,
                     glyph);
         }else if(action instanceof FoeBlocking){
@@ -253,7 +251,7 @@ public class SporeActionNode{
             Color col=Color.red;
             circle = new IfBlockedComponent(this, new Dimension(30, 17), intScale, col);
             tick = new ThinCheckComponent(this, Color.black, new Dimension(13,13));
-            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "ifsmall", procedure, action,
+            branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "foeblocking", procedure, action,
                     processor, restOfSpore, alternateColour, alternateColourColour,
                     glyph);
         }else if(action instanceof Forward){ //forward

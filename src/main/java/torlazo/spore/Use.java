@@ -12,6 +12,7 @@ public class Use extends SporeAction implements Cloneable {
 
     public Use(String procedure) {
         this.procedure = procedure;
+        name = "use";
     }
 
     public double getExecutionTime(Spore subject, Processor processor) {
