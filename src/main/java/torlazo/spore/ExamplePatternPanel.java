@@ -74,14 +74,14 @@ public class ExamplePatternPanel extends JPanel {
 		prev = new JButton("<");
 		prev.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				index = (index + programs.size() - 1) % programs.size();
+				index = (index + programs.size() - 1) % Math.max(1, programs.size());
 				seeChoice();
 			}
 		});
 		next = new JButton(">");
 		next.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				index = (index + 1) % programs.size();
+				index = (index + 1) % Math.max(1, programs.size());
 				seeChoice();
 			}
 		});
