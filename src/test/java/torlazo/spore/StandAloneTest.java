@@ -28,8 +28,9 @@ public class StandAloneTest {
 		for (int i = 0; i < cs.length; i++) {
 			if (cs[i] instanceof AbstractButton && text.equals(((AbstractButton) cs[i]).getText()))
 				return (AbstractButton) cs[i];
-			if (cs[i] instanceof Container && button((Container) cs[i], text) != null)
-				return button((Container) cs[i], text);
+			AbstractButton b = cs[i] instanceof Container ? button((Container) cs[i], text) : null;
+			if (b != null)
+				return b;
 		}
 		return null;
 	}
