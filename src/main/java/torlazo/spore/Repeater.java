@@ -1,5 +1,8 @@
 package torlazo.spore;
 
+import java.util.Iterator;
+import java.util.LinkedList;
+
 public class Repeater extends SporeAction implements Cloneable {
 
   protected final int repetitions;
@@ -23,6 +26,15 @@ public class Repeater extends SporeAction implements Cloneable {
         reps *= ((Repeater) com).repetitions;
         spore.commands.removeFirst();
         com = (SporeAction) spore.commands.getFirst();
+      }
+      // A conditional is repeated together with its two arms, folded into one block first.
+      LinkedList body = new LinkedList();
+      Iterator i = spore.commands.iterator();
+      take(i.next(), i, body);
+      if (body.size() > 1) {
+        spore.commands.subList(0, body.size()).clear();
+        com = new Sequence(body);
+        spore.commands.addFirst(com);
       }
       if (reps != 0) {
         // Queue becomes X, Repeater(reps-1), X; the same object appears twice. It stops at a count

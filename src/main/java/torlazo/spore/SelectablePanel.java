@@ -208,7 +208,7 @@ public class SelectablePanel extends JPanel implements MouseListener {
 	  // repeat the repeated part's choices once per repetition.
 	  if (rep.getRepeater() instanceof Container) {
 	    List l = new LinkedList();
-	    recursiveGet((Container) rep.getRepeater(), l);
+	    recursiveGet(rep, l);
 	    if (l.size() > 0)
 	      for (int repInd=0; repInd<rep.getReps(); repInd++)
 		for (Iterator it = l.iterator(); it.hasNext(); ) {

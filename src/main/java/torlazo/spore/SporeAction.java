@@ -139,7 +139,7 @@ public abstract class SporeAction implements Cloneable
 	}
 
 	// o and the commands it owns: a repeater's command, or a conditional's two branches
-	private static void take(Object o, Iterator i, LinkedList body)
+	static void take(Object o, Iterator i, LinkedList body)
 	{
 		body.add(o);
 		if (o instanceof Repeater)
@@ -449,7 +449,8 @@ public abstract class SporeAction implements Cloneable
 										clone, false, greenComm, glyph);
 			JPanel moveSpore = new JPanel(new BorderLayout());
 			moveSpore.setBackground(Color.white);
-			((SelectablePanel)start.component).setTop();
+			if (start.component instanceof SelectablePanel)
+				((SelectablePanel)start.component).setTop();
 			moveSpore.add(start.component, BorderLayout.CENTER);
 			moveSpore.add(new JLabel(colour, JLabel.CENTER), BorderLayout.NORTH);
 			start.component = moveSpore;

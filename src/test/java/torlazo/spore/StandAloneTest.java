@@ -118,4 +118,44 @@ public class StandAloneTest {
 			assertTrue(node.toString().contains("?" + word[i] + " THEN what?"));
 		}
 	}
+
+	// tiles of each colour in Paint.colourNames order
+	String colours(ProximityList claims) {
+		int[] count = new int[Paint.colourNames.length];
+		for (Enumeration e = claims.rPolygons(); e.hasMoreElements(); )
+			count[((RPolygon) e.nextElement()).type]++;
+		return Arrays.toString(count);
+	}
+
+	BranchPanel branch(Container c) {
+		Component[] cs = c.getComponents();
+		for (int i = 0; i < cs.length; i++) {
+			BranchPanel b = cs[i] instanceof BranchPanel ? (BranchPanel) cs[i]
+				: cs[i] instanceof Container ? branch((Container) cs[i]) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+
+	@Test
+	public void repeatedConditionalRunsWithBothArmsAndItsArmsAreChosenInTheGlyph() {
+		// a spore of one command without braces loads beside it
+		load("start { sides 4 paint blue 3 ifon blue { forward paint red } { forward paint green } }\n"
+			+ "one paint red\n");
+		assertEquals(2, app.intermediate.glyph.size());
+		app.cpu.startSpore("start");
+		button(app, "all").doClick();
+		String board = colours(app.cpu.claims);
+		assertEquals("[1, 2, 1, 0, 0, 0, 0, 0, 0, 0, 0]", board);
+		Glyph start = glyph("start");
+		start.expand();
+		assertEquals(Arrays.asList(Boolean.TRUE, Boolean.TRUE, Boolean.TRUE), start.getChoices());
+		start.updateLook(Arrays.asList(Boolean.TRUE, Boolean.FALSE, Boolean.FALSE));
+		assertEquals(board, colours(start.topSporeRep.claims));
+		// a click on the else arm chooses it for every repetition
+		((SelectablePanel) branch((Container) start.getCodeComp()).getRight()).mouseClicked(null);
+		assertEquals(Arrays.asList(Boolean.FALSE, Boolean.FALSE, Boolean.FALSE), start.getChoices());
+		assertEquals("[0, 3, 1, 0, 0, 0, 0, 0, 0, 0, 0]", colours(start.topSporeRep.claims));
+	}
 }
