@@ -15,7 +15,6 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
-import javax.swing.Timer;
 import javax.swing.border.LineBorder;
 
 /**
@@ -98,13 +97,6 @@ public class ExamplePatternPanel extends JPanel {
 				}
 			});
 			buttons.add(use);
-		} else {
-			// Nothing tells the panel when the board changes, so it looks again twice a second.
-			new Timer(500, new ActionListener() {
-				public void actionPerformed(ActionEvent e) {
-					view.repaint();
-				}
-			}).start();
 		}
 		add(buttons, BorderLayout.SOUTH);
 	}

@@ -401,6 +401,7 @@ public class TLMain extends JPanel {
 		cw.reset();
 		cw.loadEnumeration(pList.elements(),pList.current,pList.range);
 		cwView.repaint();
+		examples.repaint();
 		pList.inSinc = true;
 	}
 	public void resetList() {

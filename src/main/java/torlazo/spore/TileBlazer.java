@@ -356,6 +356,7 @@ public class TileBlazer extends JPanel {
         cw.loadEnumeration(pList.elements(),
                 pList.current, pList.range);
         cwView.repaint();
+        examples.repaint();
         pList.inSinc = true;
     }
 
