@@ -1043,7 +1043,7 @@ public class ArchSolid implements Rotatable, Serializable {
      * 4 are split into two triangles, and other cosets use every second vertex.
      */
     public void printPostScriptSolid(int root, int point) {
-	System.out.println("% archimedian solid (" + getName(root, point)
+	System.out.println("% archimedian solid (" + getName(platonic, root)
 		+ " " + root + ")");
 	System.out.println("/points [");
 	GenVector base = specialPoints[root];

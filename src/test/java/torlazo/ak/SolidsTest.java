@@ -40,6 +40,13 @@ public class SolidsTest {
     assertTrue(GroupTest.run(() -> ArchSolid.main(new String[] {"1"})).startsWith("huh? "));
   }
 
+  @Test public void postScriptSolidIsNamedByItsTypeAndRoot() {
+    String cube = GroupTest.run(() -> new ArchSolid(ArchSolid.CUBE).printPostScriptSolid(ArchSolid.PLATONIC, 0));
+    assertTrue(cube.startsWith("% archimedian solid (Cube (Hexahedron) 6)"));
+    String snub = GroupTest.run(() -> new ArchSolid(ArchSolid.TETRAHEDRON).printPostScriptSolid(ArchSolid.SNUB_LEFT, 0));
+    assertTrue(snub.startsWith("% archimedian solid (Icosahedron 7)"));
+  }
+
   /** The main views; the thumbnails draw through createImage, which needs a display. */
   static int inked(Component c) {
     c.setSize(400, 400);
