@@ -1520,15 +1520,15 @@ public class Arch4D
         int [] x;
         int [] y;
         boolean flag=true;
-        // Snub mode compares the raw group.el index with limit. The other branch compares the
-        // vertex's position in the metric.
+        // Both branches compare the vertex's position in the metric with limit; snub mode
+        // keeps every second coset member.
         if (pointType==SNUB_PT) {
             arrCt= group.cosetSize[q]/2;
             x = new int[arrCt];
             y = new int[arrCt];
             for (int k=0; k<group.cosetSize[q] && flag; k+=2) {
                 int ktmp=group.cosets[q][face+k];
-                if (ktmp<limit) {
+                if (metricsInverse[metric][ktmp]<limit) {
                     x[k/2]=pts[ktmp][0];
                     y[k/2]=pts[ktmp][1];
                 } else flag=false;

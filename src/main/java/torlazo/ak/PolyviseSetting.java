@@ -176,9 +176,17 @@ public class PolyviseSetting {
     return (int)st.nval;
   }
 
+  /**
+   * A value that toString wrote with an exponent, such as 1.0E-4, arrives as the number 1.0 and
+   * the word E-4; the two are read back as one.
+   */
   public double getDouble(StreamTokenizer st) throws IOException {
     st.nextToken();
-    return st.nval;
+    double value = st.nval;
+    if (st.nextToken() == StreamTokenizer.TT_WORD && st.sval.matches("E-?[0-9]+"))
+      return Double.parseDouble(value + st.sval);
+    st.pushBack();
+    return value;
   }
 
   /**
@@ -239,9 +247,12 @@ public class PolyviseSetting {
   public static void main(String argv[]) {
     PolyviseSetting setting = new PolyviseSetting();
     try {
-      setting.load(new FileReader("first.dat"));
+      FileReader in = new FileReader("first.dat");
+      setting.load(in);
+      in.close();
     } catch (FileNotFoundException e) {
       System.out.println("Problem with LOAD!");
+    } catch (IOException e) {
     }
     System.out.println(setting);
   }
