@@ -128,12 +128,16 @@ public class ControlDial extends Container implements BackComponent, MouseMotion
 				try
 				{
 					val = Double.parseDouble(value.getText());
+					// With inverse set, the field shows 1/value, so a typed 4 is stored as 0.25 and
+					// shown back as 4. A typed 0 stays 0, as setValue shows it.
+					if (inverse && val != 0.0)
+					{
+						val = 1.0 / val;
+					}
 				}
 				catch (NumberFormatException nfe)
 				{
 				}
-				// The typed number is stored as the dial value itself. With inverse set, typing 4
-				// then makes the field show 0.25.
 				setVal(val);
 				// verify runs before react, so a subclass can correct the value before it is acted
 				// on.

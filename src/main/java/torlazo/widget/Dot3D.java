@@ -189,11 +189,11 @@ public class Dot3D implements Clickable
 	@Override
 	public boolean isMouseOn(int X, int Y, int W, int H)
 	{
-		// The distance is measured in fractions of width and height, not pixels. With W = H = 500,
-		// a pointer 9 px from the center is 0.018 away, which is under rad 0.02.
-		double x1 = (double) X / W;
-		double y1 = (double) Y / H;
-		return (Math.sqrt(Math.abs((x - x1) * (x - x1) + (y - y1) * (y - y1))) < rad);
+		// The distance is measured in fractions of the smaller side, as draw sizes the dot. With
+		// W = H = 500, a pointer 9 px from the center is 0.018 away, which is under rad 0.02.
+		double x1 = (x * W - X) / Math.min(W, H);
+		double y1 = (y * H - Y) / Math.min(W, H);
+		return (Math.sqrt(Math.abs(x1 * x1 + y1 * y1)) < rad);
 	}
 
 	/**

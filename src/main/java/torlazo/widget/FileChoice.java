@@ -6,6 +6,7 @@ import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StreamTokenizer;
@@ -169,12 +170,10 @@ public class FileChoice extends JPanel implements ListSelectionListener {
         Override this method to define your own filter for displaying files.
         @param s String 
         file reference that may be added to the list box
-        @return true if s is not a .dat file or contains a '/',
-        false otherwise.
+        @return true to show s in the list; by default every entry is shown.
     */
     public boolean filter (String s) {
-        // This rejects only names that end in .dat and contain no '/'. Everything else passes.
-        return ((!s.endsWith (".dat")) || (s.indexOf ('/') != -1));
+        return true;
     }
 
     /**
@@ -198,7 +197,11 @@ public class FileChoice extends JPanel implements ListSelectionListener {
         if (type == FILE_DIR) {
             // File.list returns null when ref is not a readable directory. An empty array is used
             // instead, so the list just shows nothing.
-            files = new File (ref).list  ();
+            files = new File (ref).list (new FilenameFilter() {
+                public boolean accept (File dir, String name) {
+                    return filter (name);
+                }
+            });
             if (files == null) {
                 files = new String[0];
             }
@@ -215,19 +218,21 @@ public class FileChoice extends JPanel implements ListSelectionListener {
                 st.wordChars ('+','+');
                 st.commentChar ('#');
                 while (st.nextToken() != StreamTokenizer.TT_EOF) {
-                    // Tokens with no string value are stored as null here and skipped when the
-                    // array is filled below.
+                    // Tokens with no string value are stored as null here and skipped, with the
+                    // entries that filter rejects, when the array is filled below.
                     list.add (st.sval);
                 }
+                input.close();
                 files = new String[list.size()];
                 int i = 0;
                 while (!list.isEmpty()) {
                     Object p = list.removeFirst();
-                    if (p != null) {
+                    if (p != null && filter (p.toString())) {
                         files[i] = p.toString();
                         i++;
                     }
                 }
+                files = Arrays.copyOf (files, i);
             } catch (IOException e) {
                 System.out.println ("Damn "+e);
                 files = new String[2];

@@ -122,12 +122,11 @@ public class GraphEdge implements Clickable {
     public boolean isMouseOn(int xN, int yN, int width, int height) {
         double x = xN;
         double y = yN;
-        x /= width;
-        y /= height;
         double[] p = getPosition();
-        // The hit circle is measured in unit coordinates, so on a non-square panel it covers an
-        // ellipse in pixels.
-        return (Math.sqrt(Math.abs(((p[0] - x) * (p[0] - x)) + ((p[1] - y) * (p[1] - y)))) < rad);
+        // Offsets are in fractions of the smaller side, as draw sizes the disc.
+        x = (p[0] * width - x) / Math.min(width, height);
+        y = (p[1] * height - y) / Math.min(width, height);
+        return (Math.sqrt(Math.abs((x * x) + (y * y))) < rad);
     }
 
     

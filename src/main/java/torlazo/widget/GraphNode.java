@@ -77,10 +77,10 @@ public class GraphNode implements Clickable {
     public boolean isMouseOn(int xN, int yN, int width, int height) {
         double x = xN;
         double y = yN;
-        x /= width;
-        y /= height;
-        // The hit test uses rad in unit coordinates, matching draw only on a square panel.
-        return (Math.sqrt(Math.abs(((this.x - x) * (this.x - x)) + ((this.y - y) * (this.y - y)))) < rad);
+        // Offsets are in fractions of the smaller side, as draw sizes the disc.
+        x = (this.x * width - x) / Math.min(width, height);
+        y = (this.y * height - y) / Math.min(width, height);
+        return (Math.sqrt(Math.abs((x * x) + (y * y))) < rad);
     }
 
     public void setMouseOn(boolean b) {

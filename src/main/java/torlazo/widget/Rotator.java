@@ -73,7 +73,9 @@ public class Rotator extends JComponent implements Runnable, MouseListener, Mous
             try{Thread.sleep(delay);}catch(InterruptedException ie) {}
         }
 
-        stop();
+        // Only a loop that is still the current thread clears it. A loop that a later start()
+        // replaced leaves the new one running.
+        if (kicker == Thread.currentThread()) stop();
     }
 
     public void mouseExited(MouseEvent evt) {}

@@ -105,7 +105,7 @@ public class WireMesh implements Clickable{
         int[][] gosa = new int[pts.length][2];
         //それぞれの配列の値を作る。
         for(int i=0;i<pts.length;i++){
-            gosa[i] = getPtPosition(i, w, h);
+            gosa[i] = getPtPosition(i, w, h, rad);
         }
         //線を引く
         for (int i = 0; i < lines.length; i++) {
@@ -133,12 +133,13 @@ public class WireMesh implements Clickable{
     public boolean isMouseOn(int mouseX, int mouseY, int dispWidth, int dispHeight) {
         //とりあえず、長方形だと当たり判定もんだいになるから。
         double ma1,ma2;
-        // A zero display size gives Infinity or NaN here rather than an exception, and the test
-        // below then reports no hit.
-        ma1 = (double)mouseX/(double)dispWidth;
-        ma2 = (double)mouseY/(double)dispHeight;
+        // The distance is in fractions of the shorter side, the unit draw2 uses. A zero display
+        // size gives Infinity or NaN here rather than an exception, and the test below then
+        // reports no hit.
+        ma1 = (x*dispWidth - mouseX)/(double)Math.min(dispWidth, dispHeight);
+        ma2 = (y*dispHeight - mouseY)/(double)Math.min(dispWidth, dispHeight);
         //当たり判定はマウスと中心の距離が半径以内か。
-        if (Math.sqrt(Math.abs((x - ma1) * (x - ma1) + (y - ma2) * (y - ma2))) < rad) {
+        if (Math.sqrt(Math.abs(ma1 * ma1 + ma2 * ma2)) < rad) {
             return true;
         }else{
             return false;
@@ -190,13 +191,16 @@ public class WireMesh implements Clickable{
      * そいつをその描画領域のサイズの、それぞれの頂点(x,y)の座標に描画する。
      * というわけの int 配列を返す。
      * @param ptsID
+     * @param rad the size to draw at
      * @return
      */
-    public int[] getPtPosition(int ptsID, int w, int h){
+    public int[] getPtPosition(int ptsID, int w, int h, double rad){
         int[] ptsPos = new int[2];//之を返す。
         //数学的に、スクリーンの比率に直す。
-        ptsPos[0] = (int)((pts[ptsID][0]*(double)w*rad*2) + (x*w));
-        ptsPos[1] = (int)((pts[ptsID][1]*(double)h*rad*2) + (y*h));
+        // Offsets scale by the shorter side, as in draw2, so the mesh keeps its shape.
+        double r = (double)Math.min(w, h);
+        ptsPos[0] = (int)((pts[ptsID][0]*r*rad*2) + (x*w));
+        ptsPos[1] = (int)((pts[ptsID][1]*r*rad*2) + (y*h));
         return ptsPos;
     }
     @Override
