@@ -1,11 +1,11 @@
 package torlazo.lattice;
 
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StreamTokenizer;
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -35,7 +35,8 @@ public class AutomataSetting extends Setting {
 
   /**
    * Names ending in "ni" are read by uniInput, others by datInput; binary selects the keyed format
-   * read through load.
+   * read through load. A file that cannot be opened or read prints a message and leaves automaton
+   * null.
    */
   public AutomataSetting(String fileName, boolean binary) {
     name = fileName;
@@ -44,15 +45,27 @@ public class AutomataSetting extends Setting {
     latSetting = new Hashtable();
     if (binary) {
       try {
-	load(new BufferedReader(new FileReader(fileName)));
-      } catch (FileNotFoundException fnf) {}
+	Reader in = new BufferedReader(new FileReader(fileName));
+	load(in);
+	in.close();
+      } catch (IOException e) {
+	System.out.println(e);
+	return;
+      }
     } else {
       try {
+	Reader in = new BufferedReader(new FileReader(fileName));
 	if (uni)
-	  automaton = uniInput(new BufferedReader(new FileReader(fileName)));
+	  automaton = uniInput(in);
 	else 
-	  automaton = datInput(new BufferedReader(new FileReader(fileName)));
-      } catch (FileNotFoundException fnf) {}
+	  automaton = datInput(in);
+	in.close();
+      } catch (IOException e) {
+	System.out.println(e);
+	return;
+      }
+      if (automaton == null)
+	return;
     }
     configureAutomaton();
   }
@@ -340,9 +353,10 @@ public class AutomataSetting extends Setting {
       sb.append("  // " + i + "\n");
     }
     sb.append("\n");
+    // Plain decimals, as the tokenizer reads no exponents.
     for (int i = 0; i < state.length; i++) {
-      sb.append("state [ " + state[i].type + "  " + points[i][0] + " " + 
-		points[i][1] + " ]");
+      sb.append("state [ " + state[i].type + "  " + BigDecimal.valueOf(points[i][0]).toPlainString() + " " + 
+		BigDecimal.valueOf(points[i][1]).toPlainString() + " ]");
       sb.append("  // " + i + "\n");
     }
     sb.append("\n");
@@ -356,9 +370,9 @@ public class AutomataSetting extends Setting {
       for (int j = 0; j < trans[i].length; j++)
 	sb.append("  " + trans[i][j]);
       if (bi)
-	sb.append("  " + angles[i*2] + "  " + angles[i*2+1] + "\n");
+	sb.append("  " + BigDecimal.valueOf(angles[i*2]).toPlainString() + "  " + BigDecimal.valueOf(angles[i*2+1]).toPlainString() + "\n");
       else 
-	sb.append("  " + angles[i] + "\n");
+	sb.append("  " + BigDecimal.valueOf(angles[i]).toPlainString() + "\n");
     }
     sb.append("]\n\n");
     Enumeration e;
@@ -402,6 +416,7 @@ public class AutomataSetting extends Setting {
 
   public static void main(String[] args) {
     AutomataSetting setting = new AutomataSetting(args[0],false);
-    System.out.println(setting);
+    if (setting.automaton != null)
+      System.out.println(setting);
   }
 }

@@ -481,7 +481,8 @@ class Automaton
 	    nummatrices = (int)( streamy.nval);
 	    
 	    matrixmap = new Matrix[ nummatrices];
-	    // Matrices are read as 3x3 blocks, and edges refer to them by 0-based position.
+	    // Matrices are read as 3x3 blocks, and edges refer to them by 0-based position; a negative
+	    // number -r takes the inverse of matrix r.
 	    for (int index = 0;  index<nummatrices;  ++index)
 		matrixmap[ index] = Matrix.getMatrix( streamy, 3, 3);
 	    
@@ -519,7 +520,7 @@ class Automaton
 		    throw new java.io.IOException( "unexpected end");
 		if ((int) streamy.nval<0) {
 		    try {
-			matrix = matrixmap[ (int) streamy.nval].inverse();
+			matrix = matrixmap[ -(int) streamy.nval].inverse();
 		    }
 		    catch (torlazo.util.LinearException except) {
 			// On a singular matrix the message is printed and matrix keeps its value from the
@@ -1196,8 +1197,10 @@ class Automaton
 	void
 	addToList( Location[] bothLocations)
 	{	    
-	    // Edges are queued with no length limit; the visited check happens only when an edge is
-	    // taken in nextElement.
+	    // Edges whose target lies beyond length are skipped; the visited check happens only when an
+	    // edge is taken in nextElement.
+	    if (bothLocations[1].getPosition().maxLength()>length)
+		return;
 	    GenVector vector = getMetric( ((GenVector) (bothLocations[1].position.clone())).sub( origin), bothLocations[1].metric, bothLocations[1].count);
 	    if (bothLocations[1].fudge==-1)
 		slow( vector);

@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.StreamTokenizer;
+import java.math.BigDecimal;
 import java.util.Enumeration;
 import java.util.LinkedList;
 import java.util.Vector;
@@ -142,16 +143,17 @@ public class AutomatonMap extends ClickableMap {
         }
     }
     /**
-     * Prints in the layout that load reads back.
+     * Prints in the layout that load reads back, in plain decimals as the tokenizer reads no
+     * exponents.
      */
     public void printPositions() {
         for (int i = 0; i < clickables[1].size(); i++) {
             double[] nodePositions = ((GraphNode) clickables[1].elementAt(i)).getPosition();
-            System.out.println(nodePositions[0] + " " + nodePositions[1]);
+            System.out.println(BigDecimal.valueOf(nodePositions[0]).toPlainString() + " " + BigDecimal.valueOf(nodePositions[1]).toPlainString());
         }
         for (int i = 0; i < clickables[0].size(); i++) {
             GraphEdge edge = (GraphEdge) clickables[0].elementAt(i);
-            System.out.println(edge.angle);
+            System.out.println(BigDecimal.valueOf(edge.angle).toPlainString());
         }
     }
     public void mousePressed(MouseEvent e) {

@@ -156,9 +156,9 @@ public class Lattice implements Rotatable {
         Enumeration toDo = automaton.edgeBreadth(finalDist, homeLoc);
         int count = 0;
         int counter = 0;
-        // Stops at pointCount new forward connections or after finalDist pairs, whichever comes
-        // first.
-        while (toDo.hasMoreElements() && count < pointCount && counter < finalDist) {
+        // Stops at pointCount new forward connections or after MAX_NODES pairs, whichever comes
+        // first; edgeBreadth keeps to finalDist.
+        while (toDo.hasMoreElements() && count < pointCount && counter < MAX_NODES) {
             counter++;
             Location[] newPlace = (Location[]) toDo.nextElement();
             Node[] newNode = new Node[2];

@@ -304,8 +304,11 @@ public class LatticeNavigator extends JComponent {
 		if (web == null) {
 		  try{
             FileWriter fileWriter = new FileWriter(autoSetting.name);
-	        fileWriter.write(autoSetting.toString().toCharArray());
-		    fileWriter.close();
+	        try {
+	          fileWriter.write(autoSetting.toString().toCharArray());
+	        } finally {
+		      fileWriter.close();
+	        }
 		  }
 	      catch (IOException e){
 	        System.out.println("****" + e);
@@ -324,8 +327,11 @@ public class LatticeNavigator extends JComponent {
 	    if (web == null) {
 		  try{
             FileWriter fileWriter = new FileWriter(autoSetting.name);
-	        fileWriter.write(autoSetting.toString().toCharArray());
-		    fileWriter.close();
+	        try {
+	          fileWriter.write(autoSetting.toString().toCharArray());
+	        } finally {
+		      fileWriter.close();
+	        }
 	      }
 		  catch (IOException e){
 	        System.out.println("****" + e);
@@ -569,6 +575,8 @@ public class LatticeNavigator extends JComponent {
   }
   
   public void loadFile(Reader streamreader, String name) {
+	// getReader has printed why the file cannot be opened; the current automaton stays.
+	if (streamreader == null) return;
 	// The old map has to be removed first, because getAutomaton replaces autoSetting and its map.
 	automatonPanel.remove(autoSetting.map);
 	// Keeps the current view orientation when a new file is loaded.

@@ -110,23 +110,37 @@ public class LatticeSetting extends Setting {
 			}
 		}
 
+	/**
+	 * A null orient, words or comment, as data without that key leaves it, is left out again.
+	 */
 	public String toString()
 		{
 		StringBuffer out = new StringBuffer();
-		out.append("name [ \"" + name + "\" ]\n");
+		out.append("name [ \"" + escape(name) + "\" ]\n");
 		out.append("scope [ " + JT.format(scope, 12, 9) + " ]\n");
-		out.append("orient [ " + orient.outMatrix() + " ]\n");
-		// Only words and comment pass through fixString; name and file are written as they are.
-		out.append("words [ \"" + fixString(words) + "\" ]\n");
-		out.append("comment [ \"" + fixString(comment) + "\" ]\n");
+		if(orient != null)
+			out.append("orient [ " + orient.outMatrix() + " ]\n");
+		// Only words and comment pass through fixString; all four quoted values are escaped.
+		if(words != null)
+			out.append("words [ \"" + fixString(escape(words)) + "\" ]\n");
+		if(comment != null)
+			out.append("comment [ \"" + fixString(escape(comment)) + "\" ]\n");
 		out.append("metric [ " + metric + " ]\n");
 		out.append("stretch [ " + JT.format(stretch, 12, 9) + " ]\n");
 		out.append("distance [ " + JT.format(distance, 12, 9) + " ]\n");
 		out.append("backs [ " + backs + " ]\n");
 		out.append("draw1st [ " + draw1st + " ]\n");
 		out.append("grid [ " + grid + " ]\n");
-		out.append("file [ \"" + file + "\" ]\n");
+		out.append("file [ \"" + escape(file) + "\" ]\n");
 		return out.toString();
+		}
+
+	/**
+	 * Puts a backslash before each backslash and quote, as the quoted tokens are read back.
+	 */
+	static String escape(String s)
+		{
+		return s == null ? null : s.replace("\\", "\\\\").replace("\"", "\\\"");
 		}
 
 	public static void main(String[] args)

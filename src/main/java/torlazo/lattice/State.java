@@ -20,7 +20,7 @@ public class State {
     public State() { this(0, -1); }
     
     public void removeTransition(Transition t) {
-        transitions.remove(t);
+        transitions.remove(AutomatonMap.getLetter(t.index), t);
     }
 
     public void addTransition(Transition t) {

@@ -2,6 +2,7 @@ package torlazo.lattice;
 
 import java.awt.event.MouseEvent;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -74,11 +75,11 @@ public class UniAutomatonMap extends AutomatonMap {
 		for (int i = 0; i < clickables[1].size(); i++) {
 			double pos[] = ((GraphNode) clickables[1].elementAt(i))
 				.getPosition();
-			System.out.println(pos[0] + " " + pos[1]);
+			System.out.println(BigDecimal.valueOf(pos[0]).toPlainString() + " " + BigDecimal.valueOf(pos[1]).toPlainString());
 		}
 		for (int i = 0; i < clickables[0].size(); i++) {
 			GraphEdge ge = (GraphEdge) clickables[0].elementAt(i);
-			System.out.println(ge.angle);
+			System.out.println(BigDecimal.valueOf(ge.angle).toPlainString());
 		}
 	}
 	

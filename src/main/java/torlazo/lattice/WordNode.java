@@ -24,6 +24,7 @@ public class WordNode extends Node {
             g.setColor(getColor(no));
             g.drawLine(scrPt.x, scrPt.y, n.scrPt.x, n.scrPt.y);
         }
+        if (location.state == null) return ;
         if(location.state.type == 0) {
             g.fillArc(scrPt.x - RAD, scrPt.y - RAD, 2 * RAD, 2 * RAD, 0, 360);
         } else if (location.state.type == 1)
