@@ -80,7 +80,7 @@ public class BioWorld extends TileWorld implements Processor {
 	public void processNextCommand() {
 		synchronized (activeSpores) {
 			time++;
-			Spore s = (Spore)(activeSpores.removeFirst());
+			Spore s = (Spore)(activeSpores.poll());
 			if (s == null) return;
 			s.getCurrentAction(this);
 			
@@ -122,7 +122,7 @@ public class BioWorld extends TileWorld implements Processor {
 			started = true;
 		}
 		if (getSpore("start3") != null) {
-			add(boardSize*0.35, boardSize*0.5, -90.0, "start3", 3);
+			add(boardSize*0.25, boardSize*0.5, -90.0, "start3", 3);
 			started = true;
 		}
 		if (getSpore("start4") != null) {

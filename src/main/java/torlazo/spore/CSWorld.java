@@ -27,7 +27,7 @@ public class CSWorld extends TileWorld implements Processor {
 	public void processNextCommand2() {
 		synchronized (activeSpores) {
 			time++;
-			Spore s = (Spore)(activeSpores.removeFirst());
+			Spore s = (Spore)(activeSpores.poll());
 			if (s == null) return;
 			SporeAction sa = s.getCurrentAction(this);
 			if (sa != null) {
@@ -49,7 +49,7 @@ public class CSWorld extends TileWorld implements Processor {
 	public void processNextCommand() {
 		synchronized (activeSpores) {
 			time++;
-			Spore s = (Spore)(activeSpores.removeFirst());
+			Spore s = (Spore)(activeSpores.poll());
 			if (s == null) return;
 			SporeAction sa = s.getCurrentAction(this);
 			

@@ -351,7 +351,9 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	    t = new StreamTokenizer(new java.io.StringReader(code.trim()));
 	    this.code.commands.clear();
 	    while(t.nextToken() != t.TT_EOF){
-		doAction(t.sval);
+		// Numbers and punctuation carry no text and are skipped.
+		if(t.sval != null)
+		    doAction(t.sval);
 	    }
 	}catch(IOException ioe){
 	    System.out.println("loadString IO problem!!!");
@@ -440,8 +442,9 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	    readerIn = new java.io.BufferedReader(urlIn);
 	    // Each line gets a newline; on any error the text read so far is returned, which may be
 	    // empty.
-	    while(readerIn.ready()){
-		code.append(readerIn.readLine()+"\n");
+	    String line;
+	    while((line = readerIn.readLine()) != null){
+		code.append(line+"\n");
 	    }
 
 	    urlIn.close();
@@ -473,8 +476,9 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 		try{
 		    urlIn = new InputStreamReader(new URL(file).openStream());
 		    readerIn = new java.io.BufferedReader(urlIn);
-		    while(readerIn.ready()){
-			fileList.add(readerIn.readLine());
+		    String line;
+		    while((line = readerIn.readLine()) != null){
+			fileList.add(line);
 		    }
 		}catch(MalformedURLException me){
 		    System.out.println("huh?");

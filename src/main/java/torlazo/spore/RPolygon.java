@@ -175,7 +175,7 @@ public class RPolygon implements Serializable, Cloneable {
  * How much area does this polygon cover?
  * @returns the Area of this polygon
  */ 
-  public double area() { return area(sides); }
+  public double area() { return area(sides) * scale * scale; }
   /**
    * Unit-side area; sides of 2 or fewer get 0.0001 instead of a geometric value.
    */
@@ -558,7 +558,7 @@ public class RPolygon implements Serializable, Cloneable {
     return new StringBuffer("poly ").append(sides).append("- (").append(one[0])
         .append(",").append(one[1]).append(")").append("(").append(two[0])
         .append(",").append(two[1]).append(") heading").append(heading)
-        .append(" type").append(type).append(" type").append(type).toString();
+        .append(" type").append(type).append(" team").append(team).toString();
   }
 
   /**

@@ -62,7 +62,7 @@ public abstract class SporeAction implements Cloneable
 		LinkedList l = new LinkedList();
 		try {
 			String name;
-			if (f.nextToken() == StreamTokenizer.TT_EOF)
+			if (f.nextToken() == StreamTokenizer.TT_EOF || f.sval == null)
 				name = "? BAD_label ?";
 			else
 				name = f.sval;
@@ -184,11 +184,18 @@ public abstract class SporeAction implements Cloneable
 			l.addLast(new Repeater((int)f.nval));
 			ans = parseCommand(f, l);
 			if (ans == NO_COMPLEXITY) {
+				f.pushBack();
 				l.addLast(new BadAction("? incomplete block ?"));
 				return 0;
 			}
 			else
 				return (ans * reps);   // to be added
+		}
+		else
+		if (f.sval == null) {
+			// A punctuation character where a command word belongs.
+			l.addLast(new BadAction("? "+(char)f.ttype+" ?"));
+			return 0;
 		}
 		else
 		if ((f.sval).startsWith(IF)) {
@@ -216,8 +223,8 @@ public abstract class SporeAction implements Cloneable
 			l.addLast(new If(option));
 			int f1,f2;
 			// A branch that is missing returns -1, so it never wins the max.
-			f1 = parseCommand(f,l);
-			f2 = parseCommand(f,l);
+			f1 = parseBranch(f,l);
+			f2 = parseBranch(f,l);
 			if (f1 > f2)
 				ans = 1 + f1;
 			else
@@ -238,8 +245,8 @@ public abstract class SporeAction implements Cloneable
 			}
 			l.addLast(new Unblocked(option));
 			int f1,f2;
-			f1 = parseCommand(f,l);
-			f2 = parseCommand(f,l);
+			f1 = parseBranch(f,l);
+			f2 = parseBranch(f,l);
 			if (f1 > f2)
 				ans = 1 + f1;
 			else
@@ -257,8 +264,8 @@ public abstract class SporeAction implements Cloneable
 			}
 			l.addLast(new FoeBlocking(option));
 			int f1,f2;
-			f1 = parseCommand(f,l);
-			f2 = parseCommand(f,l);
+			f1 = parseBranch(f,l);
+			f2 = parseBranch(f,l);
 			if (f1 > f2)
 				ans = 1 + f1;
 			else
@@ -275,8 +282,8 @@ public abstract class SporeAction implements Cloneable
 			n = f.nval;
 			l.addLast(new IfSmall(n));
 			int f1,f2;
-			f1 = parseCommand(f,l);
-			f2 = parseCommand(f,l);
+			f1 = parseBranch(f,l);
+			f2 = parseBranch(f,l);
 			if (f1 > f2)
 				ans = 1 + f1;
 			else
@@ -293,8 +300,8 @@ public abstract class SporeAction implements Cloneable
 			prob = f.nval;
 			l.addLast(new Rand(prob));
 			int f1,f2;
-			f1 = parseCommand(f,l);
-			f2 = parseCommand(f,l);
+			f1 = parseBranch(f,l);
+			f2 = parseBranch(f,l);
 			if (f1 > f2)
 				ans = 1 + f1;
 			else
@@ -430,6 +437,18 @@ public abstract class SporeAction implements Cloneable
 		}
 
 		l.addLast(action);
+		return ans;
+	}
+
+	// A branch missing at a '}' or the end leaves a BadAction in its place, and the '}' is left to
+	// close the enclosing block.
+	private static int parseBranch(StreamTokenizer f, LinkedList l) throws IOException
+	{
+		int ans = parseCommand(f, l);
+		if (ans == NO_COMPLEXITY) {
+			f.pushBack();
+			l.addLast(new BadAction("? missing branch ?"));
+		}
 		return ans;
 	}
 

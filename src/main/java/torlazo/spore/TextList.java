@@ -177,7 +177,11 @@ public class TextList {
       if(actions.getSize() > current) {
          if(current != 0) { //CURSOR TEST
             actions.removeElementAt(current-1);
+            // The selected rows move up with the cursor, so the range keeps its size.
+            int keep = range;
+            range = 0;
             moveUp();
+            range = keep;
          }
       }
    }

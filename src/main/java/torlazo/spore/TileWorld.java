@@ -81,7 +81,7 @@ public class TileWorld implements Processor {
         synchronized (activeSpores) {
             time++;
             // A spore whose action returns false leaves the queue here but stays on the board.
-            Spore spore = (Spore) activeSpores.removeFirst();
+            Spore spore = (Spore) activeSpores.poll();
             if (spore == null) {
                 return;
             }
@@ -125,7 +125,7 @@ public class TileWorld implements Processor {
 
         synchronized (activeSpores) {
             time++;
-            Spore spore = (Spore) activeSpores.removeFirst();
+            Spore spore = (Spore) activeSpores.poll();
             if (spore == null) {
                 return;
             }
@@ -362,6 +362,7 @@ public class TileWorld implements Processor {
     }
 
     public void removePrograms() {
+        orderedSpores = null;
         programs.clear();
     }
 
@@ -417,9 +418,11 @@ public class TileWorld implements Processor {
                     reader = new InputStreamReader(new URL(filename).openStream());
                 } catch (MalformedURLException e) {
                     System.out.println("huh?");
+                    return;
                 }
             }
             addCode(new StreamTokenizer(new BufferedReader(reader)));
+            reader.close();
         }
         catch (IOException io) {
             System.out.println("IO what!!!");

@@ -119,6 +119,34 @@ public class StandAloneTest {
 		}
 	}
 
+	@Test
+	public void strayPunctuationAndAOneArmedConditionalStayInTheirSpore() {
+		load("q { sides 4 ifon red { paint blue } }\nr { forward ; paint green }\n");
+		assertEquals(2, app.intermediate.glyph.size());
+		LinkedList linear = SporeAction.getLinear(app.cpu.getSpore("q").commands.iterator(),
+			Arrays.asList(Boolean.FALSE).iterator());
+		assertEquals("[q, sides 4, ?*%&? ? missing branch ?]", linear.toString());
+		assertTrue(app.cpu.getSpore("r").commands.toString().contains("? ; ?"));
+	}
+
+	@Test
+	public void anEmptyQueueOrAMissingFileDoesNothing() {
+		new BioWorld().processNextCommand();
+		CSWorld cs = new CSWorld();
+		cs.processNextCommand();
+		cs.processNextCommand2();
+		TileWorld tw = new TileWorld(30);
+		tw.load("no such file");
+		assertTrue(!tw.getPrograms().hasMoreElements());
+	}
+
+	@Test
+	public void areaGrowsWithTheSquareOfTheSide() {
+		RPolygon p = new RPolygon(4);
+		p.scale(3);
+		assertEquals(9.0, p.area(), 1e-9);
+	}
+
 	// tiles of each colour in Paint.colourNames order
 	String colours(ProximityList claims) {
 		int[] count = new int[Paint.colourNames.length];
