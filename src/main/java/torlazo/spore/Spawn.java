@@ -21,7 +21,7 @@ public class Spawn extends SporeAction implements Cloneable, Blockable {
       return EXECUTE;
     // complexity 8 and equal areas give 1.0 * 8 * 2 = 16. An unknown name costs EXECUTE.
     return EXECUTE * test.complexity
-        * (1 + RPolygon.area(test.sides) / spore.polygon.area());
+        * (1 + RPolygon.area(test.sides) / RPolygon.area(spore.polygon.sides));
   }
 
   /**

@@ -80,7 +80,8 @@ public class UndoWorld extends CentralizedWorld implements Processor {
             // skipped and not recorded.
             this.code.commands.clear();
             for (; code.nextToken() != StreamTokenizer.TT_EOF; ) {
-
+                // Numbers and punctuation carry no text and are skipped.
+                if (code.sval == null) continue;
                 SporeAction action = parseWord(code.sval);
                 if (action != null) {
                     this.code.commands.addFirst(action);
