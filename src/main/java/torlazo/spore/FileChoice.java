@@ -96,6 +96,9 @@ public class FileChoice extends JPanel implements ListSelectionListener {
 	fileArrays[1] = "bbb huh";
 	if(type == FILE_DIR){
 	    fileArrays = new File(dir).list();
+	    // A missing or unreadable directory lists as empty.
+	    if(fileArrays == null)
+		fileArrays = new String[0];
 	}
 	else {
 	    InputStream inFile;
@@ -115,19 +118,22 @@ public class FileChoice extends JPanel implements ListSelectionListener {
 		Object o = null;
 		//Get the list and store it where it belongs....
 		Collection cl = new LinkedList();
-		while ( st.nextToken()!=st.TT_EOF){
-		    cl.add(st.sval);
-		    System.out.println(st.sval);
-		}
+		try{
+		    while ( st.nextToken()!=st.TT_EOF){
+			cl.add(st.sval);
+			System.out.println(st.sval);
+		    }
+		} finally { inFile.close(); }
 		arrayList = new String[cl.size()];
-		// Entries with no word text are skipped and are not counted by i.
+		// Entries with no word text are skipped and are not counted by i; the array is cut to the
+		// i names kept.
 		while(!cl.isEmpty()){
 		    o = ((LinkedList) cl).removeFirst();
 		    if(o!=null)
 			arrayList[i++]=o.toString();
 		}
 		
-		fileArrays = arrayList;
+		fileArrays = Arrays.copyOf(arrayList, i);
 	    }    catch(IOException e){
 		System.out.println("Damn "+e);
 		// On failure two placeholder rows are shown, the second with the error text.

@@ -244,12 +244,10 @@ public class ImplicitFileControl extends JPanel {
      * A failure is only printed. The caller is not told.
      */
     public void save(String name) {
-	try {
-	    FileWriter out= new FileWriter(new StringBuffer().append(saveDir).append("/").append(name).toString());
+	try (FileWriter out= new FileWriter(new StringBuffer().append(saveDir).append("/").append(name).toString())) {
 	    TLSetting ts=  new TLSetting(Arrays.asList(getList()), editor.getText());
 	    String states= ts.toString();
 	    out.write(states, 0, states.length());
-	    out.close();
 	} catch (IOException e) {
 	    System.out.println("save failed "+e);
 	} catch (SecurityException e) {
@@ -311,17 +309,20 @@ public class ImplicitFileControl extends JPanel {
 		st.wordChars('_', '_');
 		st.commentChar('#');
 		LinkedList filesL= new LinkedList();
-		while (st.nextToken() != StreamTokenizer.TT_EOF)
-		    filesL.add(st.sval);
+		try {
+		    while (st.nextToken() != StreamTokenizer.TT_EOF)
+			filesL.add(st.sval);
+		} finally { inStream.close(); }
 		files= new String[filesL.size()];
 		int count= 0;
 		while (!filesL.isEmpty()) {
 		    Object obj= filesL.removeFirst();
-		    // Tokens without a string value are skipped.
+		    // Tokens without a string value are skipped, and files is cut to the count names kept.
 		    if (obj != null) {
 			files[count++]= obj.toString();
 		    }
 		}
+		files= Arrays.copyOf(files, count);
 	    } catch (IOException e) {
 		System.out.println(new StringBuffer().append("ow ").append(e).toString());
 	    }
@@ -336,6 +337,8 @@ public class ImplicitFileControl extends JPanel {
 	    }
 	    if (folder != null) {
 		files= folder.list();
+		// A missing or unreadable folder lists as empty.
+		if (files == null) files= new String[0];
 		// The list is backed by files, so sorting it sorts files in place. The copy made next lets
 		// the loop write the reverse order back, for example [a, b, c] becomes [c, b, a].
 		List filesL= Arrays.asList(files);

@@ -69,7 +69,7 @@ public class PListDraw {
      */
     public static void gridArea(Graphics g, ScreenValues sv, ProximityList p) {
 	// The int casts truncate fractional dimensions.
-	gridArea(g, sv, (int) p.h, (int) p.w, Color.lightGray);
+	gridArea(g, sv, (int) p.w, (int) p.h, Color.lightGray);
     }
     /** Draw a dotted grid to demarcate an area of square space.
      * @param horizontalDivisions The number of divisions across the square 
@@ -97,8 +97,7 @@ public class PListDraw {
  */
 public static void toPostscript(String filename, ProximityList list, ProximityList pl, boolean active) {
     int i;
-    try {
-    Writer out = new FileWriter(filename + ".eps");
+    try (Writer out = new FileWriter(filename + ".eps")) {
     out.write("%!PS-Adobe-3.0 EPSF-3.0\n");
 	// Bounds start inverted so any point pulls them in; with no polygons they stay inverted.
 	double left = 1000;
@@ -139,7 +138,7 @@ public static void toPostscript(String filename, ProximityList list, ProximityLi
 	int bottomBox= (int) (bottom/list.h* 600.0)-5;
 	out.write("%%BoundingBox: 0 0 600 600\n");
 	out.write("%%EndComments\n");
-	out.write("300 begin dict\n");
+	out.write("300 dict begin\n");
 	// pageSetup and claim used below are expected to be defined by spore.inc.
 	out.write("(spore.inc) run\n");
 	out.write("pageSetup\n");
@@ -167,9 +166,7 @@ public static void toPostscript(String filename, ProximityList list, ProximityLi
 	out.write("end\n");
 	out.write("showpage\n");
 	out.write("%------------------------------------\n");
-	// Any IOException ends output silently with no signal to the caller.
-	out.close();
-    }catch (IOException e) { }
+    }catch (IOException e) { System.out.println("postscript failed "+e); }
  }
 
 

@@ -35,9 +35,9 @@ public class SporeFileRender implements ListCellRenderer
 		moveSpore.add( renderer, BorderLayout.WEST );
 
 		String filename = value.toString();
-		// The split is at the first dot, so "a.b.art" has suffix "b.art" and gets grey. "maze.art"
-		// shows "maze" on HIGH_LIGHT[0].
-		int dot = filename.indexOf( '.' );
+		// The split is at the last dot, so "a.b.art" shows "a.b" and "maze.art" shows "maze", both
+		// on HIGH_LIGHT[0].
+		int dot = filename.lastIndexOf( '.' );
 		String suffix = "";
 		if (dot != -1) {
 			suffix = filename.substring(dot+1);

@@ -530,9 +530,9 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 	*/
 	public void upload(String coding){
 		String base=coding;
-		// The extension starts at the first dot: "foo.cs" gives base "foo" and selects tab 1,
-		// while "a.b.art" gives base "a" and extension "b.art", which selects no tab.
-		int ext = base.indexOf('.');
+		// The extension starts at the last dot: "foo.cs" gives base "foo" and selects tab 1,
+		// and "a.b.art" gives base "a.b" and selects tab 0.
+		int ext = base.lastIndexOf('.');
 		String extName ="";
 		if(ext!=-1){
 			base = coding.substring(0,ext);
@@ -716,8 +716,8 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 
 			BufferedReader d = new BufferedReader(f);
 			codingPane.setText("");
-			 codingPane.read(d,null);
-			d.close();
+			try{ codingPane.read(d,null);}
+			finally{ d.close();}
 		}
 		catch(IOException e){
 			System.out.println("IO what!!!");
@@ -734,8 +734,8 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 			catch(SecurityException e){}
 			// If the file cannot be opened for writing, nothing is saved and no error is shown.
 			if(w==null) return;
-			w.write(save);
-			w.close();
+			try{ w.write(save);}
+			finally{ w.close();}
 		}
 		catch(IOException e){
 			System.out.println("IO what!!!");
@@ -755,6 +755,9 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		// Each run claims a fresh version number; stop() or a later run bumps runVersion, so this
 		// loop ends at its next check instead of being interrupted.
 		int version = ++runVersion;
+		// A stop pressed before this thread began has already set readyToRun back, so the run ends
+		// here.
+		if(readyToRun) return;
 		// Holding the lock on activeSpores for a whole batch of numberOfSteps steps means the
 		// screen repaint follows a complete batch; the 50 ms sleep happens outside the lock.
 		while(!cpu.activeSpores.isEmpty()&&runVersion==version){

@@ -127,10 +127,8 @@ public class TLSetting extends Setting {
     * Failures are printed and swallowed, so callers never see an exception.
     */
    public static void save (String fileName, String theSetting) { 
-	  try {
-	      FileWriter fr = new FileWriter (fileName); 
+	  try (FileWriter fr = new FileWriter (fileName)) { 
 		  fr.write(theSetting,0,theSetting.length()); 		  
-		  fr.close(); 
 	  }
       catch (IOException e) { System.out.println("save failed "+e); }
       catch (SecurityException e) {System.out.println("save failed "+e); } 

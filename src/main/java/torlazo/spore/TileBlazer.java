@@ -246,7 +246,7 @@ public class TileBlazer extends JPanel {
 
         clipboardSlider.setPreferredSize(new Dimension(120, 100));
         slp.add(clipboardSlider, BorderLayout.CENTER);
-        pp.setBorder(new LineBorder(LINE_BORDER, 4));
+        slp.setBorder(new LineBorder(LINE_BORDER, 4));
 
         JPanel fbPanel = new JPanel();
         fbPanel.setLayout(new BoxLayout(fbPanel, BoxLayout.Y_AXIS));
@@ -471,7 +471,9 @@ public class TileBlazer extends JPanel {
             try {
                 tl = new TileBlazer(Integer.parseInt(args[0]), "TLPatterns",
                         "TestTLFiles");
-            } catch (Exception e) {
+            } catch (NumberFormatException e) {
+                System.out.println("The size must be an integer, not " + args[0]);
+                return;
             }
 
         JFrame jf = new JFrame("TileBlazer");

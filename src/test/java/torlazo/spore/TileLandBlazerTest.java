@@ -40,4 +40,20 @@ public class TileLandBlazerTest {
 			"octagon", "purple"), TLSetting.clean(again.pList.actions.toArray()));
 		assertEquals(blazer.cw.claims.links.size(), again.cw.claims.links.size());
 	}
+
+	@Test
+	public void missingSaveFolderListsEmpty() {
+		TileBlazer blazer = new TileBlazer(29.0, "data/tileland/TLPatterns", folder.getRoot() + "/missing");
+		assertEquals(0, blazer.fileStuff.files.length);
+	}
+
+	@Test
+	public void webListSkipsTokensWithoutAName() throws Exception {
+		File saves = folder.newFolder("web");
+		Files.write(new File(saves, "files").toPath(), "TL09_01_05 - TL09_01_06\n".getBytes());
+		ImplicitFileControl control = new ImplicitFileControl(null, "file:" + saves.getPath());
+		control.web = true;
+		control.startUp();
+		assertEquals(Arrays.asList("TL09_01_05", "TL09_01_06"), Arrays.asList(control.files));
+	}
 }
