@@ -256,7 +256,8 @@ public class ImplicitFileControl extends JPanel {
     }
 
     public void saveCurrent() {
-	save(files[index]);
+	// An empty or missing folder has no current file to write.
+	if (files.length > 0) save(files[index]);
     }
 
     public void printIt() {
@@ -266,7 +267,7 @@ public class ImplicitFileControl extends JPanel {
     public void seeChoice() {
 	fileLabel.setText(" of "+files.length);
 	fileLabelNum.setText(new StringBuffer().append(files.length- index).append("").toString());
-	retrieve(new StringBuffer().append(saveDir).append("/").append(files[index]).toString());
+	if (files.length > 0) retrieve(new StringBuffer().append(saveDir).append("/").append(files[index]).toString());
     }
 
     public void reset() {

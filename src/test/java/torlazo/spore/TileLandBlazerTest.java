@@ -45,6 +45,10 @@ public class TileLandBlazerTest {
 	public void missingSaveFolderListsEmpty() {
 		TileBlazer blazer = new TileBlazer(29.0, "data/tileland/TLPatterns", folder.getRoot() + "/missing");
 		assertEquals(0, blazer.fileStuff.files.length);
+		// the first paint shows the choice and closing saves it; neither has a file to use
+		blazer.fileStuff.seeChoice();
+		blazer.fileStuff.saveCurrent();
+		assertEquals("0", blazer.fileStuff.fileLabelNum.getText());
 	}
 
 	@Test
