@@ -7,17 +7,14 @@ import java.io.StreamTokenizer;
 
 /**
  * Fixed-length vector of doubles. equals treats vectors closer than EQUAL_THRESHOLD as equal, and
- * hashCode is a floored weighted sum.
+ * hashCode is the length, so vectors that are equal always share a hash code.
  */
 public class GenVector implements Serializable, Cloneable, Comparable {
 
     public double [] v;
 
-    static final double THRESHOLD = 1e-9, EQUAL_THRESHOLD=0.03, FUDGE=100.0;
-// EQUAL_THRESHOLD is the distance below which vectors count as equal,
-// FUDGE and IRRAT are used for mapping to a hashcode
-
-    static final double IRRAT = Math.PI/3.0;
+    static final double THRESHOLD = 1e-9, EQUAL_THRESHOLD=0.03;
+// EQUAL_THRESHOLD is the distance below which vectors count as equal
     
     public final static double COPLANE_THRES=1e-6;
 
@@ -141,7 +138,7 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	GenVector answer = new GenVector(mat.m.length);
         if (mat.m[0].length != v.length)
 	    System.err.println("matTimes: different vector lengths!!");
-	for(int i = 0; i < v.length; i++)
+	for(int i = 0; i < answer.v.length; i++)
 	    for(int j = 0; j < v.length; j++)
 		answer.v[i]+=v[j]*mat.m[i][j];
 	return answer;
@@ -149,9 +146,9 @@ public class GenVector implements Serializable, Cloneable, Comparable {
     
     public static GenVector matCol(Matrix mat, int c){
 	// returns the c column of mat
-	GenVector answer = new GenVector(mat.m[0].length);
-	// Wraps c, so c equal to the size picks column 0. A negative c stays negative.
-	c = c % answer.v.length;
+	GenVector answer = new GenVector(mat.m.length);
+	// Wraps c, so c equal to the column count picks column 0. A negative c stays negative.
+	c = c % mat.m[0].length;
 	for(int i = 0; i < answer.v.length; i++)answer.v[i]=mat.m[i][c];
 	return answer;
     }
@@ -315,17 +312,12 @@ public class GenVector implements Serializable, Cloneable, Comparable {
     }
 
 /**
- * Example: (0.5, 0.3) gives 100*0.5 + 100*(pi/3)*0.3 = 81.4, floored to 81.
+ * equals joins vectors closer than EQUAL_THRESHOLD, and a chain of such steps reaches any vector
+ * of the same length, so no finer code agrees with equals: only the length is hashed, and a hash
+ * table of vectors of one length compares its keys one by one.
  */
 public int hashCode(){
-    // a coarse hashcode: a weighted sum of the coordinates, floored
-    double total=0.0,factor=FUDGE;
-    for(int i = 0; i < v.length; i++){
-	total+=factor*v[i];
-	factor *= IRRAT;
-    }
-    Integer i=new Integer((int)Math.floor(total));
-    return i.hashCode();
+    return v.length;
 }
 
 /**

@@ -30,10 +30,10 @@ public class Matrix implements Serializable {
     this(vs[0].m.length,vs.length);
     for (int j=0;j<m.length;j++)
         for (int l=0;l<m[0].length;l++)
-           m[j][l]=vs[j].m[l][0];
+           m[j][l]=vs[l].m[j][0];
  }
   public Matrix(double[][] d) {
-    this(d[0].length,d.length);
+    this(d.length,d[0].length);
     for (int j=0;j<m.length;j++)
         for (int l=0;l<m[0].length;l++)
            m[j][l]=d[j][l];
@@ -196,8 +196,8 @@ public class Matrix implements Serializable {
    * v, normalize(0) always throws and the loop never ends.
    */
   public void reflection(Matrix v) throws LinearException{
-    Matrix diag=new Matrix(this);
-    // diag takes this matrix's shape before any resize below.
+    Matrix diag=new Matrix(v.m.length);
+    // diag is square, sized by v like the result.
     diag.m[0][0]=-1.0;
     Matrix u=null;
     boolean flag=true;
@@ -336,13 +336,13 @@ public class Matrix implements Serializable {
 
   public void replaceCol(int a,Matrix v) {
     if(m.length !=v.m.length) System.err.println("replaceCol: not the same column length");
-    for(int j=0;j<m[0].length;j++)
+    for(int j=0;j<m.length;j++)
         m[j][a]=v.m[j][0];
   }
 
   public void replaceCol(int a,GenVector v) {
     if(m.length !=v.v.length) System.err.println("replaceCol: not the same column length");
-    for(int j=0;j<m[0].length;j++)
+    for(int j=0;j<m.length;j++)
         m[j][a]=v.v[j];
   }
 

@@ -17,8 +17,8 @@ public class Setting {
   }
   
   /**
-   * Reads name[...] blocks. Non-word tokens before a name are skipped. A ']' is pushed back and
-   * ends the loop, so a caller reading a nested block can consume it.
+   * Reads name[...] blocks. Non-word tokens before a name are skipped, up to the end of input. A
+   * ']' is pushed back and ends the loop, so a caller reading a nested block can consume it.
    */
   public void readTokens(StreamTokenizer st) {
     try {
@@ -27,7 +27,7 @@ public class Setting {
           if(st.ttype==']') {
             st.pushBack(); return;
           }
-          st.nextToken();
+          if(st.nextToken()==StreamTokenizer.TT_EOF) return;
         }
         String s=st.sval;
         if(st.nextToken()!=StreamTokenizer.TT_EOF && st.ttype=='[')
@@ -75,6 +75,11 @@ public class Setting {
   /* this should be changed so it doesn't depend on this tokenizer */
   public static List getList(String s) throws java.io.IOException{
   	StreamTokenizer st=new StreamTokenizer(new StringReader(s));
+  	// Each run of non-blank characters is one item, as putList writes them, so numbers and
+  	// punctuation come back as words too.
+  	st.resetSyntax();
+  	st.wordChars('!',255);
+  	st.whitespaceChars(0,' ');
   	List ret= new LinkedList();
   	while(st.nextToken()!=StreamTokenizer.TT_EOF)
   	   ret.add(st.sval.trim());

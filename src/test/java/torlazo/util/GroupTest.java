@@ -55,6 +55,19 @@ public class GroupTest {
     assertArrayEquals(new int[] {48, 16, 12, 24}, g.cellSize);
   }
 
+  /** Two rows by three columns, built from rows or from column vectors, and a column replaced. */
+  @Test public void nonSquareMatricesKeepTheirShape() {
+    Matrix rows = new Matrix(new double[][] {{1, 3, 5}, {2, 4, 6}});
+    Matrix cols = new Matrix(new Matrix[] {new Matrix(1.0, 2), new Matrix(3.0, 4), new Matrix(5.0, 6)});
+    assertEquals(rows, cols);
+    assertEquals(new Matrix(9.0, 12), rows.times(new Matrix(1, 1, 1)));
+    Matrix tall = new Matrix(3, 2);
+    tall.replaceCol(1, new Matrix(7, 8, 9));
+    assertEquals(9, tall.m[2][1], 0);
+    tall.replaceCol(0, new GenVector(new double[] {4, 5, 6}));
+    assertEquals(6, tall.m[2][0], 0);
+  }
+
   @Test(expected = LinearException.class)
   public void singularMatrixHasNoInverse() throws LinearException {
     new Matrix(new double[][] {{1, 2}, {2, 4}}).inverse();
