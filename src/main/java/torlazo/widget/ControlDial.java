@@ -106,7 +106,7 @@ public class ControlDial extends Container implements BackComponent, MouseMotion
 		setFont(new Font("TimesRoman", Font.PLAIN, 10));
 		if (label != null)
 		{
-			name = new LightWeightLabel(label, 0);
+			name = new LightWeightLabel(label, LightWeightLabel.CENTER);
 			add(name, BorderLayout.NORTH);
 		}
 		dial = new Dial();

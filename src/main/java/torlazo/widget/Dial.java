@@ -186,8 +186,8 @@ public class Dial extends JComponent implements BackComponent
 		}
 		// every fifth tick is drawn thick
 		a = angle - (5 * TICK_ANGLE * Math.floor(angle / TICK_ANGLE / 5));
-		// A stroke 3 wide with butt caps (0) and round joins (1).
-		g2.setStroke(new BasicStroke(3f, (int) 0, (int) 1));
+		// A stroke 3 wide with butt caps and round joins.
+		g2.setStroke(new BasicStroke(3f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND));
 		while (a < BIG_ANGLE)
 		{
 			y = (int) (H * 0.5 * (1 + Math.sin(a - BIG_ANGLE / 2) / Math.sin(BIG_ANGLE / 2)));
