@@ -280,8 +280,7 @@ public class ControlDial extends Container implements BackComponent, MouseMotion
 	@Override
 	public void mouseDragged(MouseEvent me)
 	{
-		int col = me.getY();
-		setDial(col);
+		setDial(me.getY());
 		verify();
 		react();
 	}

@@ -95,7 +95,7 @@ public class WireMesh implements Clickable{
             boolean selected, boolean mouseOn){
         Color bakColor = g.getColor();
         //ここが半径の基準。幅と高さの短い方。画像を頂くときにその短い方を1としてもらう。
-        double r = (double)Math.min(w, h);
+        double r = Math.min(w, h);
         int[] bak = getIntPosition(w, h);
         //実際の画面上での位置
         int x2 = (int)(x*w - rad*r);
@@ -126,8 +126,8 @@ public class WireMesh implements Clickable{
      */
     @Override
     public void dragging(int dragx, int dragy, int dispWidth, int dispHeight) {
-        x = (double)dragx/(double)dispWidth;
-        y = (double)dragy/(double)dispHeight;
+        x = (double)dragx/dispWidth;
+        y = (double)dragy/dispHeight;
     }
     @Override
     public boolean isMouseOn(int mouseX, int mouseY, int dispWidth, int dispHeight) {
@@ -136,8 +136,8 @@ public class WireMesh implements Clickable{
         // The distance is in fractions of the shorter side, the unit draw2 uses. A zero display
         // size gives Infinity or NaN here rather than an exception, and the test below then
         // reports no hit.
-        ma1 = (x*dispWidth - mouseX)/(double)Math.min(dispWidth, dispHeight);
-        ma2 = (y*dispHeight - mouseY)/(double)Math.min(dispWidth, dispHeight);
+        ma1 = (x*dispWidth - mouseX)/Math.min(dispWidth, dispHeight);
+        ma2 = (y*dispHeight - mouseY)/Math.min(dispWidth, dispHeight);
         //当たり判定はマウスと中心の距離が半径以内か。
         if (Math.sqrt(Math.abs(ma1 * ma1 + ma2 * ma2)) < rad) {
             return true;
@@ -198,7 +198,7 @@ public class WireMesh implements Clickable{
         int[] ptsPos = new int[2];//之を返す。
         //数学的に、スクリーンの比率に直す。
         // Offsets scale by the shorter side, as in draw2, so the mesh keeps its shape.
-        double r = (double)Math.min(w, h);
+        double r = Math.min(w, h);
         ptsPos[0] = (int)((pts[ptsID][0]*r*rad*2) + (x*w));
         ptsPos[1] = (int)((pts[ptsID][1]*r*rad*2) + (y*h));
         return ptsPos;
