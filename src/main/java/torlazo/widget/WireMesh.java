@@ -102,15 +102,15 @@ public class WireMesh implements Clickable{
         int y2 = (int)(y*h - rad*r);
         int d2 = (int)(rad*r * 2);//直径も含め大きさは幅と高さの短い方。
         //頂点群をそれぞれの位置まで滑らせる。
-        int[][] gosa = new int[pts.length][2];
+        int[][] ptsPos = new int[pts.length][2];
         //それぞれの配列の値を作る。
         for(int i=0;i<pts.length;i++){
-            gosa[i] = getPtPosition(i, w, h, rad);
+            ptsPos[i] = getPtPosition(i, w, h, rad);
         }
         //線を引く
         for (int i = 0; i < lines.length; i++) {
-            g.drawLine(gosa[lines[i][0]][0],gosa[lines[i][0]][1],
-                    gosa[lines[i][1]][0],gosa[lines[i][1]][1]);
+            g.drawLine(ptsPos[lines[i][0]][0],ptsPos[lines[i][0]][1],
+                    ptsPos[lines[i][1]][0],ptsPos[lines[i][1]][1]);
 
         }
 
@@ -132,14 +132,14 @@ public class WireMesh implements Clickable{
     @Override
     public boolean isMouseOn(int mouseX, int mouseY, int dispWidth, int dispHeight) {
         //とりあえず、長方形だと当たり判定もんだいになるから。
-        double ma1,ma2;
+        double dx,dy;
         // The distance is in fractions of the shorter side, the unit draw2 uses. A zero display
         // size gives Infinity or NaN here rather than an exception, and the test below then
         // reports no hit.
-        ma1 = (x*dispWidth - mouseX)/Math.min(dispWidth, dispHeight);
-        ma2 = (y*dispHeight - mouseY)/Math.min(dispWidth, dispHeight);
+        dx = (x*dispWidth - mouseX)/Math.min(dispWidth, dispHeight);
+        dy = (y*dispHeight - mouseY)/Math.min(dispWidth, dispHeight);
         //当たり判定はマウスと中心の距離が半径以内か。
-        if (Math.sqrt(Math.abs(ma1 * ma1 + ma2 * ma2)) < rad) {
+        if (Math.sqrt(Math.abs(dx * dx + dy * dy)) < rad) {
             return true;
         }else{
             return false;
@@ -205,11 +205,11 @@ public class WireMesh implements Clickable{
     }
     @Override
     public int[] getIntPosition(int w, int h){
-        int[] bak = new int[2];
+        int[] pos = new int[2];
         // The cast truncates toward zero.
-        bak[0] = (int)(x*w);
-        bak[1] = (int)(y*h);
-        return bak;
+        pos[0] = (int)(x*w);
+        pos[1] = (int)(y*h);
+        return pos;
     }
     /**
      * インテジャーの配列にしてかえす。
