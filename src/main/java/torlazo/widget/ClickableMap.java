@@ -133,8 +133,8 @@ public class ClickableMap extends JComponent
         for (int j = 0; j < clickables.length; j++) {
             Enumeration en = clickables[j].elements();
             while (en.hasMoreElements()) {
-                Clickable ga = (Clickable) en.nextElement();
-                ga.draw (g, dim.width, dim.height);
+                Clickable cl = (Clickable) en.nextElement();
+                cl.draw (g, dim.width, dim.height);
             }
         }
     }
@@ -210,7 +210,7 @@ public class ClickableMap extends JComponent
     public void mouseMoved (MouseEvent m) {
         int x = m.getX();
         int y = m.getY();
-        boolean repai = false;
+        boolean changed = false;
         Clickable cl = checkOn (x, y);
         // When the pointer stays on the same item, it gets setMouseOn(false) and then
         // setMouseOn(true), and the map repaints on each move.
@@ -218,15 +218,15 @@ public class ClickableMap extends JComponent
             if (mouseOn != null) mouseOn.setMouseOn (false);
             mouseOn = cl;
             mouseOn.setMouseOn (true);
-            repai = true;
+            changed = true;
         } else {
             if (mouseOn != null) {
                 mouseOn.setMouseOn (false);
                 mouseOn = null;
-                repai = true;
+                changed = true;
             }
         }
-        if (repai) repaint();
+        if (changed) repaint();
     }
 
     /**
@@ -281,27 +281,27 @@ public class ClickableMap extends JComponent
             }
         });
         ClickableMap cmap = new ClickableMap (2);
-        GraphNode q = new GraphNode (new StringLabel ("1"));
-        q.setPosition (.25, .25);
-        cmap.addItem (q, 1);
-        GraphNode qq = new GraphNode (new StringLabel ("2"));
-        qq.setPosition (.75, .25);
-        cmap.addItem (qq, 1);
-        GraphNode qqq = new GraphNode (new StringLabel ("3"));
-        qqq.setPosition (.25, .75);
-        cmap.addItem (qqq, 1);
-        GraphNode qqqq = new GraphNode (new StringLabel ("4"));
-        qqqq.setPosition (.75, .75);
-        cmap.addItem (qqqq, 1);
+        GraphNode node1 = new GraphNode (new StringLabel ("1"));
+        node1.setPosition (.25, .25);
+        cmap.addItem (node1, 1);
+        GraphNode node2 = new GraphNode (new StringLabel ("2"));
+        node2.setPosition (.75, .25);
+        cmap.addItem (node2, 1);
+        GraphNode node3 = new GraphNode (new StringLabel ("3"));
+        node3.setPosition (.25, .75);
+        cmap.addItem (node3, 1);
+        GraphNode node4 = new GraphNode (new StringLabel ("4"));
+        node4.setPosition (.75, .75);
+        cmap.addItem (node4, 1);
         // The edges go on layer 0, below the nodes, so the nodes are drawn over the edges and are
         // hit-tested before them.
-        GraphEdge qt = new GraphEdge (new StringLabel("a"), q);
-        GraphEdge qtt = new GraphEdge (new StringLabel("A"), qq);
+        GraphEdge edge1 = new GraphEdge (new StringLabel("a"), node1);
+        GraphEdge edge2 = new GraphEdge (new StringLabel("A"), node2);
         // Each edge's clickTwo refers to the other edge, linking them in both directions.
-        qt.clickTwo = qtt;
-        qtt.clickTwo = qt;
-        cmap.addItem (qt, 0);
-        cmap.addItem (qtt, 0);
+        edge1.clickTwo = edge2;
+        edge2.clickTwo = edge1;
+        cmap.addItem (edge1, 0);
+        cmap.addItem (edge2, 0);
         f.getContentPane().add (cmap, BorderLayout.CENTER);
         f.setSize (500, 530);
         f.setVisible (true);
