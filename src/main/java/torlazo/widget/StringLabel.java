@@ -24,11 +24,11 @@ public class StringLabel implements Drawable {
     }
 
    public static void draw(Graphics g, String message, int x, int y, int width, int height) {
-     FontMetrics inf= g.getFontMetrics();
+     FontMetrics fm= g.getFontMetrics();
      // Centres the text horizontally and its baseline vertically. A 40-wide box with a 20-wide
      // string draws at x + 10.
-     g.drawString(message, x + (width - inf.stringWidth(message)) / 2,
-                  y + (height + inf.getAscent() - inf.getDescent()) / 2);
+     g.drawString(message, x + (width - fm.stringWidth(message)) / 2,
+                  y + (height + fm.getAscent() - fm.getDescent()) / 2);
    }
 
 
