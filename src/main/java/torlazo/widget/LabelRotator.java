@@ -8,8 +8,8 @@ import java.awt.event.MouseMotionListener;
 
 public class LabelRotator extends Rotator implements Runnable, MouseListener, MouseMotionListener {
     Color colour;
-    public LabelRotator(Rotatable rml, Color c) {
-        super(rml);
+    public LabelRotator(Rotatable rotatable, Color c) {
+        super(rotatable);
         colour = c;
     }
 

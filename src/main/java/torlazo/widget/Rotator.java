@@ -29,9 +29,9 @@ public class Rotator extends JComponent implements Runnable, MouseListener, Mous
 
     public Rotatable rotatable;
 
-    public Rotator(Rotatable rml) {
+    public Rotator(Rotatable rotatable) {
         super();
-        rotatable = rml;
+        this.rotatable = rotatable;
         delay = 150;
         addMouseListener(this);
         addMouseMotionListener(this);
