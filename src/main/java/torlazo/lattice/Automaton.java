@@ -284,7 +284,7 @@ class Automaton
 	    return vector;
 	}
 	
-	if (this.metric==3) {
+	if (this.metric==Z) {
 	    vector.v[0] *= PREF;
 	    vector.v[1] *= PREF;
 	    return vector;
@@ -812,7 +812,7 @@ class Automaton
 	    /// queue every expansion
 	    
 	    while (explode.hasMoreElements())
-		toDo.addLast( (Location) explode.nextElement());
+		toDo.addLast( explode.nextElement());
 	    
 	    return location;
 	}
