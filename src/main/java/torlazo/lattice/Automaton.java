@@ -228,17 +228,17 @@ class Automaton
      * Tool method to find appropriate metric.
      * @param vector the vector whose norm to find
      * @param metric scale used by the STD metric
-     * @param metric2 count added by the STD2 metric
+     * @param count expansion count added by the STD2 metric
      * @return the vector
      */
     
     public
     GenVector
-    getMetric( GenVector vector, double metric, int metric2)
+    getMetric( GenVector vector, double metric, int count)
     {
 	
 	// The branches test the static metric field, not the parameter of the same name. The parameter
-	// only scales the STD case, and metric2 only feeds STD2. The vector is changed in place and
+	// only scales the STD case, and count only feeds STD2. The vector is changed in place and
 	// returned, so callers pass a clone.
 	if (this.metric==MAX) {
 	    // MAX scales the whole vector by the square of its largest absolute component. For (1, -3,
@@ -256,7 +256,7 @@ class Automaton
 	if (this.metric==STD2) {
 	    // STD2 adds the square of the expansion count to the second component; a count of 3 adds
 	    // 9.
-	    vector.v[1] += metric2 * metric2;
+	    vector.v[1] += count * count;
 	    return vector;
 	}
 	
