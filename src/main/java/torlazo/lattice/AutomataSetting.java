@@ -284,8 +284,7 @@ public class AutomataSetting extends Setting {
       for (int i = 0; i < state.length; i++) {
 	if (fs.nextToken() == StreamTokenizer.TT_EOF)
 	  throw new IOException("unexpected end");
-        int j = (int)fs.nval;
-        state[i] = new State(j, i);
+        state[i] = new State((int)fs.nval, i);
       }
 
       if (fs.nextToken() == StreamTokenizer.TT_EOF)

@@ -48,20 +48,20 @@ public class UniAutomatonMap extends AutomatonMap {
 	 */
 	public static String getLetter(int i) {
 		if (i > 0) 
-			return (char)(i-1+(int)'a')+"";
+			return (char)(i-1+'a')+"";
 		else
-			return (char)(-i-1+(int)'A')+"";
+			return (char)(-i-1+'A')+"";
 	}
 	/**
 	 * Inverse of getLetter: characters after '`' give positive indices ('a' gives 1), others
 	 * negative ('A' gives -1).
 	 */
 	public static int getIndex(char c) {
-		int i = (int)c;
-		if (i > (int)'`') 
-			return (i-(int)'a'+1);
+		int i = c;
+		if (i > '`') 
+			return (i-'a'+1);
 		else
-			return -(i-(int)'A'+1);
+			return -(i-'A'+1);
 	}
 	/**
 	 * Pairs each even index with the next odd one, e.g. 2 gives 'c' and 3 gives 'b'.

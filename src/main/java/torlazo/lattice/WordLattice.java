@@ -74,7 +74,7 @@ public class WordLattice extends Lattice implements Rotatable {
 	        nodes = new Vector();
 	        Enumeration en = ht.elements();
 	        while (en.hasMoreElements())
-	            nodes.add((Node)en.nextElement());
+	            nodes.add(en.nextElement());
 	    } catch (Exception e) {
 	    	String s = e.toString();
 	    	System.out.println(s.substring(0, Math.min(100, s.length())));
