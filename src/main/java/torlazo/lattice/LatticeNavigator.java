@@ -58,7 +58,7 @@ import torlazo.widget.Rotator;
 
 /**
  * Component with the automaton, the word list and the 3D lattice. The constructor order matters:
- * redoWords and getAutomaton read wordList, drawFirst, expand, expand2 and settingList, so those
+ * redoWords and getAutomaton read wordList, drawFirst, expand, scope and settingList, so those
  * must exist before the Rotator is built.
  */
 public class LatticeNavigator extends JComponent {
@@ -70,11 +70,11 @@ public class LatticeNavigator extends JComponent {
   AutomataSetting autoSetting;
   WordLattice words;
   Rotator rotator;
-  JButton startStop, doit;
+  JButton startStop, clearButton;
   double scale = 1;
   boolean gridOn = true;
   ControlDial expand;	// determines distance between nodes and color mapping
-  ControlDial expand2;	// determines number of nodes 
+  ControlDial scope;	// determines number of nodes 
   ControlDial stretch;
   JPanel automatonPanel;
   JLabel fileName;
@@ -172,8 +172,8 @@ public class LatticeNavigator extends JComponent {
 	  }
 	});
 	wordsPanel.add(new JScrollPane(wordList), "North");
-	doit = new JButton("clear");
-	doit.addActionListener(new ActionListener() {
+	clearButton = new JButton("clear");
+	clearButton.addActionListener(new ActionListener() {
 	  public void actionPerformed(ActionEvent ae) {
 	    wordList.setText("");
 	    redoWords();
@@ -205,7 +205,7 @@ public class LatticeNavigator extends JComponent {
 	buttonPanel.add(drawFirst);
 	buttonPanel.add(backGrowth);
 	wordsPanel2.add(buttonPanel);
-	wordsPanel2.add(doit);
+	wordsPanel2.add(clearButton);
 	wordsPanel.add(wordsPanel2, "South");
 
 	whatPane = new JTabbedPane(JTabbedPane.TOP);
@@ -367,10 +367,10 @@ public class LatticeNavigator extends JComponent {
 	expand.setLabelForeground(Color.black);
 	expand.setDialBackground(Color.lightGray);
     expand.setLabelFont(new Font("TimesRoman",Font.PLAIN,14));
-	expand2 = new ControlDial("scope", 20, false, 5, 0) {
+	scope = new ControlDial("scope", 20, false, 5, 0) {
 	  public void verify() {
-	    if(expand2.dial.value < 1.0) setVal(1.0);
-	    if(expand2.dial.value > MAX_BOUND) setVal(MAX_BOUND);
+	    if(scope.dial.value < 1.0) setVal(1.0);
+	    if(scope.dial.value > MAX_BOUND) setVal(MAX_BOUND);
 	  } 
       public void react() {
 		// busy drops a second change that arrives while remakeNodes is still running for this
@@ -379,7 +379,7 @@ public class LatticeNavigator extends JComponent {
 		  busy = true;
 		  new Thread() {
             public void run() {
-              ((Lattice)rotator.rotatable).pointCount = (int)expand2.dial.value;
+              ((Lattice)rotator.rotatable).pointCount = (int)scope.dial.value;
   	          String s = "";
 			  Enumeration en = new StringTokenizer(wordList.getText());
 			  if (en.hasMoreElements()) {
@@ -393,11 +393,11 @@ public class LatticeNavigator extends JComponent {
 		}
 	  }
 	};
-	expand2.multiplier = 10;
-	expand2.setLabelForeground(Color.black);
-	expand2.setDialBackground(Color.lightGray);
-    expand2.setLabelFont(new Font("TimesRoman",Font.PLAIN,14));
-    rightPanel.add(expand2);
+	scope.multiplier = 10;
+	scope.setLabelForeground(Color.black);
+	scope.setDialBackground(Color.lightGray);
+    scope.setLabelFont(new Font("TimesRoman",Font.PLAIN,14));
+    rightPanel.add(scope);
 	stretch = new ControlDial("stretch", 0, false) {
 	  public void verify() {
 	    // Values are clamped to THRESHOLD..0.18, so the lower bound is never zero.
@@ -620,7 +620,7 @@ public class LatticeNavigator extends JComponent {
 	redoWords();
 	setupSettings();
 	Lattice lattice = new Lattice(autoSetting.automaton, expand.dial.value);
-	lattice.pointCount = (int)expand2.dial.value;
+	lattice.pointCount = (int)scope.dial.value;
     lattice.remakeNodes(MAX_BOUND);
     return lattice;
   }
@@ -664,7 +664,7 @@ public class LatticeNavigator extends JComponent {
   public LatticeSetting getSettings(String name) {
     LatticeSetting saveFile = new LatticeSetting();
 	saveFile.orient = ((Lattice)rotator.rotatable).getOrient();
-	saveFile.scope = expand2.dial.value;
+	saveFile.scope = scope.dial.value;
 	saveFile.stretch = stretch.dial.value;
 	saveFile.distance = expand.dial.value;
 	saveFile.metric = metricList.getSelectedIndex();
@@ -682,10 +682,10 @@ public class LatticeNavigator extends JComponent {
 	  ((Lattice)rotator.rotatable).setOrient(saveFile.orient);
       // Each value is set, then clamped by verify, so an out-of-range saved value is corrected
       // before pointCount and the scale are derived from it.
-      expand2.dial.value = saveFile.scope;
-	  expand2.setVal(saveFile.scope);
-	  expand2.verify();
-	  ((Lattice)rotator.rotatable).pointCount = (int)expand2.dial.value;
+      scope.dial.value = saveFile.scope;
+	  scope.setVal(saveFile.scope);
+	  scope.verify();
+	  ((Lattice)rotator.rotatable).pointCount = (int)scope.dial.value;
       stretch.dial.value = saveFile.stretch;
 	  stretch.setVal(saveFile.stretch);
 	  stretch.verify();
@@ -715,11 +715,11 @@ public class LatticeNavigator extends JComponent {
    f.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) {System.exit(0);}
    });
-   LatticeNavigator resolutionboard;
+   LatticeNavigator navigator;
    // Any argument switches to local files in the working directory.
-   if(argv.length > 0) resolutionboard = new LatticeNavigator(null); 
-   else resolutionboard = new LatticeNavigator("http://lattice-data.example/latticeDat/datfiles");
-   f.getContentPane().add(resolutionboard, "Center");
+   if(argv.length > 0) navigator = new LatticeNavigator(null); 
+   else navigator = new LatticeNavigator("http://lattice-data.example/latticeDat/datfiles");
+   f.getContentPane().add(navigator, "Center");
    f.setSize(1000,530);
    f.setVisible(true);
   } 

@@ -82,7 +82,7 @@ public class LatticeNavigatorTest {
     LatticeNavigator nav = navigator[0];
     assertEquals("honeycomb", nav.autoSetting.name);
     assertEquals(Automaton.MAX, Automaton.metric);
-    assertEquals(60, nav.expand2.dial.value, 0);
+    assertEquals(60, nav.scope.dial.value, 0);
     assertEquals(0.02, nav.stretch.dial.value, 0);
     assertEquals("aBcAbC", nav.first);
     assertEquals("aBcAbC aBaB ab", nav.wordList.getText());
