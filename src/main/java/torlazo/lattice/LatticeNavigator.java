@@ -215,7 +215,7 @@ public class LatticeNavigator extends JComponent {
 	// file choice mode: 2 for web, 0 for local files
 	int mode = 2;
 	if (web == null) {
-	  mode = 0;
+	  mode = FileChoice.FILE_DIR;
 	  path = "./";
 	}
 	// Mode 2 resolves names against the web base; mode 0 reads files relative to the working
