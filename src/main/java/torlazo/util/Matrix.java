@@ -80,7 +80,7 @@ public class Matrix implements Serializable {
   public void random() {
     for (int j=0;j<m.length;j++)
         for (int l=0;l<m[0].length;l++)
-           m[j][l]=(double)Math.random();
+           m[j][l]=Math.random();
   }
 
   public static Matrix random(int n) {
@@ -102,9 +102,9 @@ public class Matrix implements Serializable {
   public void rotation(int j,int k,double a) {
     diagonal1();
     if(j>=0 && j < m.length && k >= 0 && k < m[0].length) {
-      m[j][j]=(double)Math.cos(a);
+      m[j][j]=Math.cos(a);
       m[k][k]=m[j][j];
-      m[j][k]=(double)Math.sin(a);
+      m[j][k]=Math.sin(a);
       m[k][j]= -m[j][k];
     } 
     else System.err.println("rotation: wrong dimensions!!");
@@ -263,8 +263,8 @@ public class Matrix implements Serializable {
    * Divides column k by its Euclidean length. Only an exactly zero length throws.
    */
   public void normalize(int k) throws LinearException {
-    double alpha=(double)Math.sqrt(dot(k,k));
-    if (alpha != (double)0) 
+    double alpha=Math.sqrt(dot(k,k));
+    if (alpha != 0.0) 
       for (int j=0;j<m.length;j++)
          m[j][k]/=alpha;
     else throw new LinearException("normalizing didn't work");
@@ -309,7 +309,7 @@ public class Matrix implements Serializable {
       res.addRow(pivot,1.0f/res.m[pivot][j],0,0.0f);
       for(int k=0;k<m.length;k++) {
          if(k!=pivot)
-         res.addRow(k,(double)1,pivot,-res.m[k][j]); }
+         res.addRow(k,1.0,pivot,-res.m[k][j]); }
       // Moving the pivot row to row j leaves the left half as the identity in order.
       if(pivot !=j) res.exRow(pivot,j);
     }
@@ -355,7 +355,7 @@ public class Matrix implements Serializable {
     double total=1.0f;
     for (int j=0;j<m.length;j++)
        for (int k=0;k<m[0].length;k++) {
-       res+=(double)Math.round(TRUNC*m[j][k])*total;
+       res+=Math.round(TRUNC*m[j][k])*total;
        total*=IRRAT; 
     }
    return new Double(res);
@@ -386,19 +386,18 @@ public class Matrix implements Serializable {
    */
   public static Matrix [] schlafliPlanes(int [] sch) {
     double e;
-    final double PI=(double)Math.PI;
     Matrix [] planes= new Matrix[sch.length+1];
     Matrix current=new Matrix(sch.length+1,1);
     current.m[0][0]=1.0f;
     planes[0]=current;
     for (int j=1;j<sch.length+1;j++) {
-      e= -(double)Math.cos(PI/sch[j-1])/current.m[j-1][0];
+      e= -Math.cos(Math.PI/sch[j-1])/current.m[j-1][0];
       current=new Matrix(sch.length+1,1);
       // Clearing is needed because a new n x 1 matrix has 1 in entry 0.
       for(int k=0;k<sch.length+1;k++)
         current.m[k][0]=0.0f;
       current.m[j-1][0]=e;
-      current.m[j][0]=(double)Math.sqrt(1.0f-e*e);
+      current.m[j][0]=Math.sqrt(1.0f-e*e);
       planes[j]=current;
     }
     return planes;
