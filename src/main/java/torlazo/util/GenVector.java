@@ -170,7 +170,7 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	// project a 3 vector onto a screen
 	double third = v[2]+eyePos;
 	// Keeps the divisor away from zero; small negative divisors become +1e-9, so their sign flips.
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
@@ -178,7 +178,7 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	// project a 3 vector onto a screen, with an extra distortion by the
 	// third coordinate
 	double third = (v[2]+eyePos)*(v[2]*distort + 1);
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
@@ -188,15 +188,15 @@ public class GenVector implements Serializable, Cloneable, Comparable {
     public Point toPoint4D(double eyePos, double scale, double distort){
 	// project a 4 vector onto a screen
 	// the fourth coordinate distorts the scale
-	double two = (v[2]+eyePos)*(v[3]*distort + 1);
-	if (Math.abs(two)<1e-9) two = 1e-9;
-	return new Point((int)((scale*v[0])/two),(int)((scale*v[1])/two));
+	double third = (v[2]+eyePos)*(v[3]*distort + 1);
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
+	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
     public double [] toDoublePoint(double eyePos, double scale){
 	// same as toPoint, but returns double [] sized 2
 	double third = v[2]+eyePos;
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	double [] answer = new double [2];
 	answer[0]=(scale*v[0])/third;
 	answer[1]=(scale*v[1])/third;
