@@ -271,21 +271,21 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	GenVector norm = new GenVector(gv[0].v.length);
 	try{
 	    Matrix basis2 = null;
-	    Matrix temp2;
-	    Matrix temp1 =new Matrix(gv[0].v.length,gv[0].v.length);
+	    Matrix randomFill;
+	    Matrix basis =new Matrix(gv[0].v.length,gv[0].v.length);
 	    for(int i=0;i<(gv[0].v.length-1);i++){
 		gv[i].normalize();
-		for(int j=0;j<gv[0].v.length;j++)temp1.m[j][i] = gv[i].v[j];
+		for(int j=0;j<gv[0].v.length;j++)basis.m[j][i] = gv[i].v[j];
 	    }
 	    boolean again=true;
 	    // fill the last column with random values until orthonormalizing works
 	    for(int p=0;p<gv[0].v.length&&again;p++){
 		again=false;
-		temp2 = new Matrix(gv[0].v.length);
-		temp2.random();
-		temp1.replaceCol(gv[0].v.length-1,temp2); 
+		randomFill = new Matrix(gv[0].v.length);
+		randomFill.random();
+		basis.replaceCol(gv[0].v.length-1,randomFill); 
 		try{
-		    basis2 = temp1.orthonormalize();
+		    basis2 = basis.orthonormalize();
 		}catch(LinearException e){again=true;}
 	    }
 	    norm = new GenVector(basis2,gv[0].v.length-1);
