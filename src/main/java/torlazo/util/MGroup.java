@@ -30,52 +30,52 @@ public class MGroup implements Serializable{
      * a to h.
      */
     public MGroup(Matrix gens[]){
-	Vector temp1 = new Vector ();
-	Hashtable temp2 = new Hashtable();
+	Vector elements = new Vector ();
+	Hashtable byHash = new Hashtable();
         generators = gens.length;
 	Matrix I = new Matrix(gens[0].rows(), gens[0].columns());
 	// assumes all matrices the same shape
-	MElement II = new MElement(generators, I, "");
-	temp1.addElement(II);
+	MElement identity = new MElement(generators, I, "");
+	elements.addElement(identity);
 	// Elements are identified only by hashDouble, so matrices sharing a key merge into one
 	// element.
-	temp2.put(I.hashDouble(),II); //inserting newly gotten matrix
+	byHash.put(I.hashDouble(),identity); //inserting newly gotten matrix
 	// Growth stops once MAX_EL elements exist; unexpanded elements keep zero arrows.
-	for(int ii=0;ii<temp1.size() && temp1.size() < MAX_EL ;ii++){
+	for(int ii=0;ii<elements.size() && elements.size() < MAX_EL ;ii++){
 	    // go by reps passed to matrices by generators
-	    MElement MMM = (MElement) temp1.elementAt(ii);
+	    MElement current = (MElement) elements.elementAt(ii);
 	    for (int k=0; k<generators; k++){
-		String S = character[k]+MMM.rep;
-		MMM.arrows[k] =
-		    addElement(temp1, temp2, gens[k].times(MMM.m),S);}
+		String word = character[k]+current.rep;
+		current.arrows[k] =
+		    addElement(elements, byHash, gens[k].times(current.m),word);}
 	}
-	numEl = temp1.size();
+	numEl = elements.size();
 	el = new MElement [numEl];
-	for(int i=0;i<numEl;i++)el[i] =  (MElement) temp1.elementAt(i);
+	for(int i=0;i<numEl;i++)el[i] =  (MElement) elements.elementAt(i);
 	// Arrows are overwritten with right products. The loop stops as soon as a right product is not
 	// already in the table.
-	for(int ii=0;ii<numEl && temp1.size() < numEl+1 ;ii++){
+	for(int ii=0;ii<numEl && elements.size() < numEl+1 ;ii++){
 	    // now the arrows go by multiplication on the right
-	    MElement MMM = el[ii];
+	    MElement current = el[ii];
 	    for (int k=0; k<generators; k++){
-		MMM.arrows[k] =
-		    addElement(temp1,temp2,MMM.m.times(gens[k]),"");}
+		current.arrows[k] =
+		    addElement(elements,byHash,current.m.times(gens[k]),"");}
 	}
 	computeParticularCosets();
 }
 
     /**
      * Returns the index of the existing element, or appends a new one whose index is its position
-     * in temp1.
+     * in elements.
      */
-    private int addElement(Vector temp1, Hashtable temp2, Matrix gen, String s){
-	Double a = gen.hashDouble();
-	if (!temp2.containsKey(a)){
-	    MElement newM = new MElement(generators, gen, s);
-	    temp1.addElement(newM);
-	    newM.index=temp1.size()-1;
-	    temp2.put(a, newM);}
-	return ((MElement)(temp2.get(a))).index;
+    private int addElement(Vector elements, Hashtable byHash, Matrix product, String s){
+	Double a = product.hashDouble();
+	if (!byHash.containsKey(a)){
+	    MElement newM = new MElement(generators, product, s);
+	    elements.addElement(newM);
+	    newM.index=elements.size()-1;
+	    byHash.put(a, newM);}
+	return ((MElement)(byHash.get(a))).index;
     }
 
     /**
