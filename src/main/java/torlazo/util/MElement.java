@@ -13,16 +13,16 @@ public class MElement implements Serializable{
     public int index;
 // value you get in MGroup coset labels, and its place in the element array
 
-    public MElement(int i){
+    public MElement(int gens){
         // This constructor leaves m null.
         rep="";
-	arrows = new int [i];
+	arrows = new int [gens];
     }
 
-    public MElement (int gens, Matrix m, String arr){
+    public MElement (int gens, Matrix m, String rep){
 	// MGroup function uses this
         this.m = m;
-	this.rep = arr;
+	this.rep = rep;
 	arrows = new int[gens];
     }
 }

@@ -18,8 +18,8 @@ public class Matrix implements Serializable {
    * A new matrix starts as the identity pattern, not all zeros: every entry with equal row and
    * column index is 1.
    */
-  public Matrix(int n,int o) {
-    m=new double [n][o];
+  public Matrix(int rows,int cols) {
+    m=new double [rows][cols];
     diagonal1();
   }
 
