@@ -170,7 +170,7 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	// project a 3 vector onto a screen
 	double third = v[2]+eyePos;
 	// Keeps the divisor away from zero; small negative divisors become +1e-9, so their sign flips.
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
@@ -178,7 +178,7 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	// project a 3 vector onto a screen, with an extra distortion by the
 	// third coordinate
 	double third = (v[2]+eyePos)*(v[2]*distort + 1);
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
@@ -188,15 +188,15 @@ public class GenVector implements Serializable, Cloneable, Comparable {
     public Point toPoint4D(double eyePos, double scale, double distort){
 	// project a 4 vector onto a screen
 	// the fourth coordinate distorts the scale
-	double two = (v[2]+eyePos)*(v[3]*distort + 1);
-	if (Math.abs(two)<1e-9) two = 1e-9;
-	return new Point((int)((scale*v[0])/two),(int)((scale*v[1])/two));
+	double third = (v[2]+eyePos)*(v[3]*distort + 1);
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
+	return new Point((int)((scale*v[0])/third),(int)((scale*v[1])/third));
     }
 
     public double [] toDoublePoint(double eyePos, double scale){
 	// same as toPoint, but returns double [] sized 2
 	double third = v[2]+eyePos;
-	if (Math.abs(third)<1e-9) third = 1e-9;
+	if (Math.abs(third)<THRESHOLD) third = THRESHOLD;
 	double [] answer = new double [2];
 	answer[0]=(scale*v[0])/third;
 	answer[1]=(scale*v[1])/third;
@@ -271,21 +271,21 @@ public class GenVector implements Serializable, Cloneable, Comparable {
 	GenVector norm = new GenVector(gv[0].v.length);
 	try{
 	    Matrix basis2 = null;
-	    Matrix temp2;
-	    Matrix temp1 =new Matrix(gv[0].v.length,gv[0].v.length);
+	    Matrix randomFill;
+	    Matrix basis =new Matrix(gv[0].v.length,gv[0].v.length);
 	    for(int i=0;i<(gv[0].v.length-1);i++){
 		gv[i].normalize();
-		for(int j=0;j<gv[0].v.length;j++)temp1.m[j][i] = gv[i].v[j];
+		for(int j=0;j<gv[0].v.length;j++)basis.m[j][i] = gv[i].v[j];
 	    }
 	    boolean again=true;
 	    // fill the last column with random values until orthonormalizing works
 	    for(int p=0;p<gv[0].v.length&&again;p++){
 		again=false;
-		temp2 = new Matrix(gv[0].v.length);
-		temp2.random();
-		temp1.replaceCol(gv[0].v.length-1,temp2); 
+		randomFill = new Matrix(gv[0].v.length);
+		randomFill.random();
+		basis.replaceCol(gv[0].v.length-1,randomFill); 
 		try{
-		    basis2 = temp1.orthonormalize();
+		    basis2 = basis.orthonormalize();
 		}catch(LinearException e){again=true;}
 	    }
 	    norm = new GenVector(basis2,gv[0].v.length-1);
