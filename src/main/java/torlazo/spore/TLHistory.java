@@ -122,24 +122,16 @@ public class TLHistory extends JPanel {
   }
   /**
    * The JList's default mouse listeners are removed so its own press and drag selection does not
-   * compete with the range selection below. The listener classes are loaded once and cached.
+   * compete with the range selection below.
    */
   public void changeJListUI(JList list) {
     // Store default listener info temporarily
-    MouseListener[ ] listeners = (MouseListener[ ])list.getListeners
-      (mouseListenerClass == null ?
-       (mouseListenerClass =
-	loadClass("java.awt.event.MouseListener")) : 
-       mouseListenerClass);
+    MouseListener[ ] listeners = list.getListeners(MouseListener.class);
     
     // Remove default listeners
     for (int i = 0; i < listeners.length; i++)
       list.removeMouseListener(listeners[i]);
-    MouseMotionListener[ ] motionListeners = (MouseMotionListener[ ])list.getListeners
-      (mouseMotionListenerClass == null ?
-       (mouseMotionListenerClass =
-	loadClass("java.awt.event.MouseMotionListener")) : 
-       mouseMotionListenerClass);
+    MouseMotionListener[ ] motionListeners = list.getListeners(MouseMotionListener.class);
     // Remove default listeners
     for (int i = 0; i < motionListeners.length; i++)
       list.removeMouseMotionListener(motionListeners[i]);
@@ -212,18 +204,5 @@ public class TLHistory extends JPanel {
     frame.getContentPane().add(tl,BorderLayout.CENTER);
     frame.setSize(740,490);
     frame.setVisible(true);
-  }
-  static Class mouseListenerClass = null;
-  static Class mouseMotionListenerClass = null;
-  /**
-   * ClassNotFoundException is turned into NoClassDefFoundError, so callers need no checked
-   * handler.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch(ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }	
   }
 }

@@ -411,8 +411,7 @@ public class TLMain extends JPanel {
 		progCount.setText(""+(pList.actions.getSize()-2));
 	}
 	public void makeKeysResponsive(Component com,KeyListener listener) {
-		// The KeyListener class is looked up once and cached in keyListenerClass.
-		KeyListener kd[] = (KeyListener[])com.getListeners(keyListenerClass=(keyListenerClass != null)?keyListenerClass:(keyListenerClass = classForName("java.awt.event.KeyListener")));
+		KeyListener kd[] = com.getListeners(KeyListener.class);
 		int i = 0, length = kd.length;
 		while (i < length) {
 			com.removeKeyListener(kd[i]);
@@ -496,16 +495,6 @@ public class TLMain extends JPanel {
 		public Dimension getMinimumSize() {
 			// Width comes from the constructor; height is fixed at 20.
 			return new Dimension(width,20);
-		}
-	}
-
-	static Class keyListenerClass;
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need no checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

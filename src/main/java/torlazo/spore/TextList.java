@@ -123,22 +123,10 @@ public class TextList {
       * @param wit Any JList who's listeners should be removed.
       */
    private void makeUnresponsive(JList wit) {
-      // getListeners needs a Class object, which is looked up once and cached in the static
-      // fields.
-      MouseListener[] mouseS = 
-         (MouseListener[]) wit.getListeners(
-            (mouseListenerClass == null) ? 
-               (mouseListenerClass = 
-                  classForName("java.awt.event.MouseListener")):
-                  mouseListenerClass); //see further down
+      MouseListener[] mouseS = wit.getListeners(MouseListener.class);
       for(int i = 0; i < mouseS.length; i++) 
          wit.removeMouseListener(mouseS[i]);
-      MouseMotionListener[] mouseMotionS = 
-         (MouseMotionListener[]) wit.getListeners(
-            (mouseMotionListenerClass == null) ? 
-               (mouseMotionListenerClass = 
-                  classForName("java.awt.event.MouseMotionListener")):
-               mouseMotionListenerClass); 
+      MouseMotionListener[] mouseMotionS = wit.getListeners(MouseMotionListener.class);
       for(int i = 0; i < mouseMotionS.length; i++) 
          wit.removeMouseMotionListener(mouseMotionS[i]);
    }
@@ -403,17 +391,5 @@ public class TextList {
          actions.getElementAt(current+1),current);
          actions.setElementAt(temp,current+1);
       }
-   }
- 
-   /**
-    * Cached on first use by makeUnresponsive. classForName turns a missing class into
-    * NoClassDefFoundError.
-    */
-   private static Class mouseListenerClass;
-   private static Class mouseMotionListenerClass;
-   static Class classForName(String sp) {
-      try{ return Class.forName(sp);}
-      catch(ClassNotFoundException e) 
-         { throw new NoClassDefFoundError(e.getMessage());}
    }
 }
