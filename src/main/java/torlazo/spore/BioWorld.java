@@ -91,7 +91,7 @@ public class BioWorld extends TileWorld implements Processor {
 				s.setCurrentAction(this);
 				// A nextTime of -1 means the spore has no further action, so it is taken off the
 				// board.
-				if (s.nextTime != -1) {
+				if (s.nextTime != Spore.DONE) {
 					addSpore(s);
 				} else {
 					spores.removeSpore(s);

@@ -36,7 +36,7 @@ public class CSWorld extends TileWorld implements Processor {
 					addSpore(s);
 				} else if (s.executeCurrentAction(this)) {
 					s.setCurrentAction(this);
-					if (s.nextTime != -1) {
+					if (s.nextTime != Spore.DONE) {
 						addSpore(s);
 					} else {
 						spores.removeSpore(s);
@@ -56,7 +56,7 @@ public class CSWorld extends TileWorld implements Processor {
 			// A failed action drops the spore from the queue but leaves it on the board.
 			if (s.executeCurrentAction(this))  {
 				s.setCurrentAction(this);
-				if (s.nextTime != -1) {
+				if (s.nextTime != Spore.DONE) {
 					// If and Rand take no turn. The spore returns to the head of the queue and
 					// runs its next action at once.
 					if (sa instanceof If || sa instanceof Rand) {

@@ -96,9 +96,9 @@ public class CentralizedControlPanel extends JPanel {
 		JPanel pColour = new JPanel(glayout);
 		pColour.setBorder(BorderFactory.createTitledBorder(""));
 		pColour.setBackground(BACKGROUND);
-		ColourImage[] colours = new ColourImage[9];
+		ColourImage[] colours = new ColourImage[Paint.TLC_NUM];
 		// Nine buttons fill the 3x3 grid and match the nine entries of colourNames.
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			colours[i] = new ColourImage(i);
 			pColour.add(labelButton(new RenderButton(colours[i]), colourNames[i]));
 		}
@@ -183,7 +183,7 @@ public class CentralizedControlPanel extends JPanel {
 		}
 		// The colour keys come from Paint.colourNames, not from this class's colourNames labels.
 		// Paint.colourNames and Paint.colours need at least nine entries.
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			images.put(Paint.colourNames[i], new ColourImage(i));
 		}
 		images.put("turn", new TurnImage());
@@ -212,7 +212,7 @@ public class CentralizedControlPanel extends JPanel {
 		// Colour icons are drawn in a shorter box whose height is capped at 0.6 of the width. For
 		// example, d = 60x50 gives min(50, 36), so the box is 60x36.
 		Dimension smallD = new Dimension(d.width, (int)Math.min(d.height, d.width * 0.6));
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			theTable.put(Paint.colourNames[i], makeAnIcon(new ColourImage(i), d, c, smallD));
 		}
 		theTable.put("blank", makeBlankIcon(d,c));

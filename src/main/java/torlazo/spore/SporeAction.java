@@ -207,9 +207,9 @@ public abstract class SporeAction implements Cloneable
 			else
 			if (f.ttype == StreamTokenizer.TT_WORD) {
 				if ((f.sval).startsWith("none"))
-					option = -1;
+					option = If.NONE;
 				if ((f.sval).startsWith("many"))
-					option = -2;
+					option = If.MANY;
 				// action is still null here, so every name is tested and a later match replaces an
 				// earlier one.
 				for (int i=0; i < Paint.colourNames.length && action==null; i++)
@@ -311,34 +311,34 @@ public abstract class SporeAction implements Cloneable
 		else
 		if ((f.sval).startsWith(RIGHT)) {
 			action = new Right();
-			ans = 1;
+			ans = Right.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(LEFT)) {
 			action = new Left();
-			ans = 1;
+			ans = Left.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(FORWARD)) {
 			action = new Forward();
-			ans = 4;
+			ans = Forward.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(BACKWARD)) {
 			action = new Backward();
-			ans = 4;
+			ans = Backward.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(CLAIM)) {
 			action = new Claim();
-			ans = 4;
+			ans = Claim.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(SCALE)) {
 			f.nextToken();
 			if (f.ttype == StreamTokenizer.TT_NUMBER) {
 				action = new Scale(f.nval);
-				ans = 1;
+				ans = Scale.COMPLEXITY;
 			}
 			if (action == null) {
 				l.addLast(new BadAction("? scale what ?"));
@@ -350,7 +350,7 @@ public abstract class SporeAction implements Cloneable
 			f.nextToken();
 			if (f.ttype == StreamTokenizer.TT_NUMBER) {
 				action = new Paint((int)f.nval);
-				ans = 4;
+				ans = Paint.COMPLEXITY;
 			}
 			else
 			if (f.ttype == StreamTokenizer.TT_WORD) {
@@ -358,11 +358,11 @@ public abstract class SporeAction implements Cloneable
 				for (int i=0; i < Paint.colourNames.length && action==null; i++)
 					if ((f.sval).startsWith(Paint.colourNames[i])) {
 						action = new Paint(i);
-						ans = 4;
+						ans = Paint.COMPLEXITY;
 					}
 				if ((f.sval).startsWith("erase")) {
-					action = new Paint(-1);
-					ans = 4;
+					action = new Paint(Paint.ERASE);
+					ans = Paint.COMPLEXITY;
 				}
 			}
 			if (action == null) {
@@ -418,7 +418,7 @@ public abstract class SporeAction implements Cloneable
 				return 0;
 			}
 			action = new Spawn(f.sval);
-			ans = 8;
+			ans = Spawn.COMPLEXITY;
 		}
 		else
 		if ((f.sval).startsWith(USE)) {
@@ -428,7 +428,7 @@ public abstract class SporeAction implements Cloneable
 				return 0;
 			}
 			action = new Use(f.sval);
-			ans = 8;
+			ans = Use.COMPLEXITY;
 		}
 		else {
 			// Unknown word. It is recorded and scored 0, and parsing continues.

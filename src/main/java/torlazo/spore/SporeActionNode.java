@@ -218,11 +218,11 @@ public class SporeActionNode{
             JComponent circle;
             JComponent tick;
             Color col=Color.black;
-            if(intScale>-1){
+            if(intScale>If.NONE){
                 col = PolygonDraw.getColour(intScale);
                 circle = new IfComponent(this, new Dimension(20, 17) , col);
                 tick = new CheckComponent(this, col, new Dimension(13, 13));
-            }else if(intScale == -1) {
+            }else if(intScale == If.NONE) {
                 circle = new IfOnNoneComponent(this, new Dimension(20, 17));
                 tick = new ThinCheckComponent(this, col, new Dimension(13,13));
             }else{
@@ -648,7 +648,7 @@ public class SporeActionNode{
             index = ind;
             // -1 means no colour index. colour stays null, and paint must test index the same way
             // so that it uses the texture instead.
-            if(ind != -1){
+            if(ind != Paint.ERASE){
                 colour = PolygonDraw.getColour(ind);
             }
         }
@@ -659,7 +659,7 @@ public class SporeActionNode{
 
             Graphics2D g2 =  (Graphics2D) g;
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );
-            if(index != -1){
+            if(index != Paint.ERASE){
                 g2.setColor(colour);
                 // The oval is 3 pixels smaller than the sign, placed at (1,1); a 25 by 15 sign
                 // gives a 22 by 12 oval.

@@ -106,7 +106,7 @@ public class SporeRepresentation implements Processor {
 			reject=(RPolygon)e.nextElement();
 			claims.removePolygon(reject);
 		}
-		if (p.type!=-1) claims.addPolygon(copy);
+		if (p.type!=Paint.ERASE) claims.addPolygon(copy);
 		return true;
 	}
 	public boolean claim(Spore s) {return claim(s.polygon);}

@@ -137,7 +137,7 @@ public class TLMain extends JPanel {
 
 			}
 		};
-		cw.display = 6;
+		cw.display = CentralizedWorld.GRID | CentralizedWorld.OUTLINE;
 		createExample(dirName);
 		init();
 		fileStuff.startUp();

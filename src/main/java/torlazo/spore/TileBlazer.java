@@ -325,10 +325,10 @@ public class TileBlazer extends JPanel {
      * added does nothing, so the first call from the constructor is harmless.
      */
     public void blazing(boolean blaze) {
-        cw.display = 4;
+        cw.display = CentralizedWorld.OUTLINE;
         cw.pointerPoly = null;
         if (!blaze) {
-            cw.display = cw.display + 2;
+            cw.display = cw.display + CentralizedWorld.GRID;
             cwView.removeMouseMotionListener(mouseBlaze);
             cwView.removeMouseListener(mouseCommit);
             cwView.addMouseListener(mouseHighLight);

@@ -89,7 +89,7 @@ public class TileWorld implements Processor {
             if (spore.executeCurrentAction(this)) {
                 spore.setCurrentAction(this);
                 // A nextTime of -1 means the spore has finished and is taken off the board.
-                if (spore.nextTime != -1) {
+                if (spore.nextTime != Spore.DONE) {
                     addSpore(spore); //still active
                 } else {
                     spores.removeSpore(spore); //die
@@ -132,7 +132,7 @@ public class TileWorld implements Processor {
             boolean moved = false;
             // Runs this spore's actions until one returns false or the spore finishes. The time
             // counts one step per spore, not per action.
-            for (; spore.nextTime != -1 && moved == false; ) {
+            for (; spore.nextTime != Spore.DONE && moved == false; ) {
                 if (spore.executeCurrentAction(this)) {
                     spore.setCurrentAction(this);
                 } else {
@@ -158,7 +158,7 @@ public class TileWorld implements Processor {
         } //for foes in the area to be claimed
         // Type -1 only erases: the area is cleared and no claim is added. The stored claim is the
         // clone, not the spore's own polygon.
-        if (subject.polygon.type != -1) {
+        if (subject.polygon.type != Paint.ERASE) {
             claims.addPolygon(clone);
         } //the claim added
         return true;
@@ -177,9 +177,9 @@ public class TileWorld implements Processor {
         RPolygon clone = (RPolygon) subject.polygon.clone();
         // The loop body runs once; each branch returns.
         for (myEnum = claims.checkPolygon(clone); true; ) {
-            if (type == -1) {
+            if (type == If.NONE) {
                 return (!myEnum.hasMoreElements());
-            } else if (type == -2) {
+            } else if (type == If.MANY) {
                 if (!myEnum.hasMoreElements()) {
                     return false;
                 }

@@ -19,7 +19,7 @@ public class UndoWorld extends CentralizedWorld implements Processor {
 
     public UndoWorld(double boardSize) {
         super(boardSize);
-        display = 6;
+        display = GRID | OUTLINE;
         previousActions = new DefaultListModel();
 
     }
