@@ -567,7 +567,7 @@ public class CentralizedControlPanel extends JPanel {
 
 		// Starts at 210 degrees and sweeps -180 degrees, which is clockwise, ending at 30 degrees.
 		// With OVAL at 1.0 the bounding box is square, so the arc is circular.
-		g2d.drawArc((int)(x -(rad * OVAL)), y - rad, (int)2*rad, 2*rad, 210 * d1, -180 * d1);
+		g2d.drawArc((int)(x -(rad * OVAL)), y - rad, 2*rad, 2*rad, 210 * d1, -180 * d1);
 
 		// arrow head at the end of the arc
 		g2d.setStroke(new BasicStroke(1f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND) );

@@ -83,10 +83,10 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	double[] s = new double[2];
 	// With w and h of 19 this gives c = (10, 9) and s = (9, 9), so the line sits in the middle of
 	// the board.
-	c[0] = ((double)(claims.w+1))/2.0;
-	c[1] = ((double)(claims.h-1))/2.0;
-	s[0] = ((double)(claims.w-1))/2.0;
-	s[1] = ((double)(claims.h-1))/2.0;
+	c[0] = (claims.w+1)/2.0;
+	c[1] = (claims.h-1)/2.0;
+	s[0] = (claims.w-1)/2.0;
+	s[1] = (claims.h-1)/2.0;
 	// start is built only here, so it keeps colour 8 until the next setActiveLine.
 	start = new RPolygon(2,c,s,0,8);
 	active = new RPolygon(2,c,s,0,activeColour);
@@ -101,10 +101,10 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	//need to clear out the active line anyways...
 	double[] c = new double[2];
 	double[] s = new double[2];
-	c[0] = ((double)(claims.w+1))/2.0;
-	c[1] = ((double)(claims.h-1))/2.0;
-	s[0] = ((double)(claims.w-1))/2.0;
-	s[1] = ((double)(claims.h-1))/2.0;
+	c[0] = (claims.w+1)/2.0;
+	c[1] = (claims.h-1)/2.0;
+	s[0] = (claims.w-1)/2.0;
+	s[1] = (claims.h-1)/2.0;
 	// Only the active line is rebuilt here; start and the command queue are kept, and code.polygon
 	// must follow so the next action sees the new line.
 	active = new RPolygon(2,c,s,0,activeColour);
@@ -327,10 +327,10 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	    double[][] s = new double[2][2];
 	    //For the magic number, the collision is not perfect.
 	    // the point is being blocked be the edge of the square.
-	    s[0][0] = ((double)(x-.5-sv.cenx))/sv.sx;
-	    s[0][1] = ((double)(y-.5-sv.ceny))/sv.sy;
-	    s[1][0] = ((double)(x+.5-sv.cenx))/sv.sx;
-	    s[1][1] = ((double)(y-.5-sv.ceny))/sv.sy;
+	    s[0][0] = (x-.5-sv.cenx)/sv.sx;
+	    s[0][1] = (y-.5-sv.ceny)/sv.sy;
+	    s[1][0] = (x+.5-sv.cenx)/sv.sx;
+	    s[1][1] = (y-.5-sv.ceny)/sv.sy;
 	    RPolygon rp = new RPolygon(4,s[0],s[1],0,0);
 	    Enumeration selectPts = claims.checkPolygon(rp);
 	    if(selectPts.hasMoreElements()){
@@ -623,7 +623,7 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	g2.translate(pageFormat.getImageableWidth() / 2.0, pageFormat.getImageableHeight() / 2.0);
 	// Drawn in a fixed 1200 by 1200 space and scaled to fit the page, never up. A 468 by 648 area
 	// gives min(0.39, 0.54) = 0.39.
-	Dimension s = new Dimension((int)1200,(int)1200);
+	Dimension s = new Dimension(1200,1200);
 	double sh = pageFormat.getImageableWidth() / s.width;
 	double sv = pageFormat.getImageableHeight() / s.height;
 	sh= Math.min(sh,sv);	
@@ -633,7 +633,7 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	// Paint the view into the rectangle defined by the ImageableWidth,
 	// ImageableHeight, ImageableX and ImageableY.
 	java.awt.Graphics2D pg  = (java.awt.Graphics2D) g;
-	drawTrimPrint(pg ,new Dimension((int)s.width,(int)s.height));
+	drawTrimPrint(pg ,new Dimension(s.width,s.height));
 	
 	// ...Clean up and give the Graphics object back.
 	pg.dispose();

@@ -32,7 +32,7 @@ public class Link implements Serializable {
 
     }
     public void addLink(Vector v) { chartEntries.addElement(v);}    
-    public Object getItem() { return spore ==null ? (Object) polygon : (Object) spore ; }
+    public Object getItem() { return spore ==null ? polygon : spore ; }
     /**
      * Hash comes from the polygon alone, so polygon must be set before hashing.
      */

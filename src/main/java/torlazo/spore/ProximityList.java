@@ -127,10 +127,10 @@ public class ProximityList implements Serializable
         int a=0,b=0,c=0,d=0;
         if( ( flags & EDGE ) != 0 || ( flags & POLYGON ) != 0 )
         {
-	        a=(int)Math.floor(((double)(centre[0]-radius))/dist);
-	        b=(int)Math.floor(((double)(centre[0]+radius))/dist);
-	        c=(int)Math.floor(((double)(centre[1]-radius))/dist);
-	        d=(int)Math.floor(((double)(centre[1]+radius))/dist);
+	        a=(int)Math.floor((centre[0]-radius)/dist);
+	        b=(int)Math.floor((centre[0]+radius)/dist);
+	        c=(int)Math.floor((centre[1]-radius)/dist);
+	        d=(int)Math.floor((centre[1]+radius)/dist);
 		}
 		if( ( flags & EDGE ) != 0 )
 		{

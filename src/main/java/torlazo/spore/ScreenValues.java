@@ -28,8 +28,8 @@ public class ScreenValues {
 
     // Centres the square horizontally and puts the origin at the square's bottom edge; for 400x300
     // and square 298, cenx = 51 and ceny = 299.
-    cenx = (int) (boardS.width - square)/2;
-    ceny = square + (int) (boardS.height - square)/2;
+    cenx = (boardS.width - square)/2;
+    ceny = square + (boardS.height - square)/2;
   }
 
   public ScreenValues(Dimension screenSize, RPolygon poly) {

@@ -479,17 +479,17 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 				public void paint(Graphics g){
 					// Each lab screen draws its own world at the component's current size, whether
 					// or not it is the current cpu.
-					lab[0].draw((Graphics2D)g,getSize());
+					lab[0].draw(g,getSize());
 				}
 			};
 		labScreen[1] = new JComponent(){
 				public void paint(Graphics g){
-					lab[1].draw((Graphics2D)g,getSize());
+					lab[1].draw(g,getSize());
 				}
 			};
 		labScreen[2] = new JComponent(){
 				public void paint(Graphics g){
-					lab[2].draw((Graphics2D)g,getSize());
+					lab[2].draw(g,getSize());
 				}
 			};
 		worldPane.add("ArtLab",labScreen[0]);

@@ -431,7 +431,7 @@ public class TileBlazer extends JPanel {
             // a bounds height of 18, this gives round(10+9)-4 = 15.
             int startY = (int)
                     (Math.round(d.getHeight() / 2.0 +
-                            (double) bb.getHeight() / 2.0) - 4);
+                            bb.getHeight() / 2.0) - 4);
 
             g2.setFont(base);
             g2.drawString(letter, start1, startY);

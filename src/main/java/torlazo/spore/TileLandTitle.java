@@ -37,7 +37,7 @@ public class TileLandTitle extends JComponent {
       // scaleX stretches the font height to the width minus 10 px. scaleY stretches the text
       // length to the height minus 20 px. A width of 50 gives 40/28, about 1.43.
       double scaleX = (size.getWidth() - 10)/(double)fontSize;
-      double scaleY = (size.getHeight() - 20)/(double)fontBounds.getWidth();
+      double scaleY = (size.getHeight() - 20)/fontBounds.getWidth();
          
       graphics.setFont(font);
       // rotate the text to run vertically, scaled to fill the component
