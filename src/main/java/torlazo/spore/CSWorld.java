@@ -74,7 +74,6 @@ public class CSWorld extends TileWorld implements Processor {
 	}
 	
 	public boolean checkEnter2(Spore s) {
-		boolean some = false;
 		if (spores.checkCollision(s.polygon, 2).hasMoreElements()) {
 			return false;
 		}
@@ -83,7 +82,6 @@ public class CSWorld extends TileWorld implements Processor {
 	}
 	
 	public boolean enter2(Spore s) {
-		boolean some = false;
 		// Any overlap refuses entry, and unlike BioWorld nothing is removed.
 		if (spores.checkSpore(s).hasMoreElements()) {
 			return false;

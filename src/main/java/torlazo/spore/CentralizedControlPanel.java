@@ -379,7 +379,6 @@ public class CentralizedControlPanel extends JPanel {
 		poly.correctHeading();
 		p = new Vector(2);
 		p.add(poly);
-		polyname = polyname;
 		// Home uses the panel's border colour as its active colour.
 		active = LINE_BORDER;
     }
@@ -446,7 +445,6 @@ public class CentralizedControlPanel extends JPanel {
 		// The grid is drawn in the inactive colour before the outlines go over it.
 		g.setColor(inactive);
 		PListDraw.gridArea(g, s, 3, 3, null);
-		side = this.side;
 		for(int i = 0; i < polys.length; i ++){
 		PolygonDraw.drawOutline(g, s.cenx, s.ceny, s.sx, s.sy, polys[i]);
 		}

@@ -123,7 +123,6 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
     // Claims a copy of the polygon, removing any claims it overlaps.
     // Always returns true.
     public boolean claim(RPolygon p){
-	int x = 0;
 	// The clone r, not p, is stored, removed and used as the orderedClaimList key.
 	RPolygon selectedPoly, r = (RPolygon)p.clone();
 	Enumeration colls = claims.checkPolygon(r);
@@ -496,7 +495,6 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 
     //may want to just read files ...
     public LinkedList getStringList(String str){
-	Object o = null;
 	LinkedList list = new LinkedList();
 	// Splits on each single whitespace character, so runs of spaces give empty entries.
 	String[] a = str.split("\\s");
@@ -600,7 +598,6 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	    //Have the printer call us
 	    job.setPrintable(this);		
 	    
-	    boolean ok = true;
 	    if( job.printDialog() ){
 		job.print();
 	    }
@@ -632,11 +629,10 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	
 	// Paint the view into the rectangle defined by the ImageableWidth,
 	// ImageableHeight, ImageableX and ImageableY.
-	java.awt.Graphics2D pg  = (java.awt.Graphics2D) g;
-	drawTrimPrint(pg ,new Dimension(s.width,s.height));
+	drawTrimPrint(g2 ,new Dimension(s.width,s.height));
 	
 	// ...Clean up and give the Graphics object back.
-	pg.dispose();
+	g2.dispose();
         return Printable.PAGE_EXISTS;
     }
 	

@@ -1316,8 +1316,7 @@ public class SporeActionNode{
          */
         public Dimension getPreferredSize(){
             java.awt.geom.Rectangle2D bounds = getFont().getStringBounds(pad, ((Graphics2D) getGraphics()).getFontRenderContext());
-            Dimension ret = new Dimension((int)(bounds.getWidth()), 1);
-            return ret;
+            return new Dimension((int)(bounds.getWidth()), 1);
         }
     }
 

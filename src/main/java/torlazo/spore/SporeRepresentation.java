@@ -98,7 +98,6 @@ public class SporeRepresentation implements Processor {
 	 * true.
 	 */
 	public boolean claim(RPolygon p) {
-		int r=0;		
 		RPolygon copy=(RPolygon)p.clone();
 		Enumeration e=claims.checkPolygon(copy);
 		RPolygon reject;

@@ -426,7 +426,6 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 					try{
 						PrinterJob job= PrinterJob.getPrinterJob();
 						job.setPrintable(me);
-						int dialogResult=1;
 						if(job.printDialog())
 							job.print();
 					}catch(AccessControlException e1){
@@ -808,9 +807,8 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		if(minScaleFactor<1)
 			g2.scale(minScaleFactor,minScaleFactor);
 		g2.translate(-s.width/2.0,-s.height/2.0);
-		Graphics2D g3 = (Graphics2D)g;
-		cpu.draw(g3,new Dimension(s.width,s.height));
-		g3.dispose();
+		cpu.draw(g2,new Dimension(s.width,s.height));
+		g2.dispose();
 		return Printable.PAGE_EXISTS;
 	}
 

@@ -56,7 +56,6 @@ public class TLHistory extends JPanel {
   }
   public void init() {
     ccp=new CentralizedControlPanel(cw);
-    new TLActionRender();
     // This must be set before the list first renders, because TLAction triggers setupIcons through
     // it.
     TLActionRender.control=ccp;

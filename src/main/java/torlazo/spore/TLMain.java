@@ -153,8 +153,7 @@ public class TLMain extends JPanel {
 				super.sendAction(s);
 			}
 		};
-		TLActionRender xr = new TLActionRender();
-		xr.control = ccp;
+		TLActionRender.control = ccp;
 		
 		tileLandTitle = new TileLandTitle();
 		tileLandTitle.setPreferredSize(new Dimension(100,100));

@@ -125,9 +125,7 @@ public class TileBlazer extends JPanel {
         centerPanel.setBackground(BACKGROUND);
         ccp = new BlazerControlPanel(this, cw);
 
-        TLActionRender temp;
-        temp = new TLActionRender();
-        temp.control = ccp;
+        TLActionRender.control = ccp;
 
         tileLandTitle = new TileLandTitle("TileBlazer");
         tileLandTitle.setPreferredSize(new Dimension(100, 100));

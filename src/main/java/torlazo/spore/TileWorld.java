@@ -405,7 +405,6 @@ public class TileWorld implements Processor {
 
     protected void load(String filename) {
         Reader reader = null;
-        String name = "";
         try {
             try {
                 reader = new FileReader(filename);
