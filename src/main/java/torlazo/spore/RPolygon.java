@@ -14,14 +14,14 @@ public class RPolygon implements Serializable, Cloneable {
    */
   protected static final Color[] colours;
   /**
-   * Next serial ID to hand out; only read or advanced while holding the lock on junk.
+   * Next serial ID to hand out; only read or advanced while holding the lock on serialLock.
    */
   protected static int highestSerialID = 0;
   /**
    * Shared lock object for highestSerialID, so polygons built on different threads never get the
    * same ID.
    */
-  protected static Object junk = new Integer(1);
+  protected static Object serialLock = new Integer(1);
   protected int serialID;
 
 
@@ -601,7 +601,7 @@ public class RPolygon implements Serializable, Cloneable {
 // chuck out the area it intersects with, in order to make the SporeUniverse
 // newer.  I assume nobody messes with the lists directly.
   public void getNewSerialID() {
-    synchronized (junk) {
+    synchronized (serialLock) {
       serialID = highestSerialID++;
     }
   }
