@@ -199,7 +199,7 @@ implements Serializable, Cloneable
 	return new TexturePaint(bi, r);
     }
 	
-	public static void drawOverLay(Graphics g, int x, int y, double sx, double sy, RPolygon rp, Color c, boolean rient)
+	public static void drawOverLay(Graphics g, int x, int y, double sx, double sy, RPolygon rp, Color c, boolean crossed)
 	{
 		Polygon poly = rp.getPolygon(x, y, sx, sy);
 		Graphics2D g2 = (Graphics2D)g;
@@ -209,7 +209,7 @@ implements Serializable, Cloneable
 		           RenderingHints.VALUE_ANTIALIAS_ON);
 		g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.8f));
 		g2.setColor(Color.red);
-	    g2.setPaint(getGeomTexture(rient));
+	    g2.setPaint(getGeomTexture(crossed));
 		g2.fillPolygon(poly);
 					g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
 
@@ -217,10 +217,10 @@ implements Serializable, Cloneable
 	    g2.drawPolygon(poly); 
 	}
 	
-    public static TexturePaint getGeomTexture(boolean rient)
+    public static TexturePaint getGeomTexture(boolean crossed)
     {
     	// The lines run from (0,0) to (8,8) and from (0,8) to (8,0), forming an X. Each 12-pixel
-    	// tile leaves a 4-pixel white gap before the next X. With rient false the tile is plain
+    	// tile leaves a 4-pixel white gap before the next X. With crossed false the tile is plain
     	// white.
     	int length = 12;
     	int offset = 4;
@@ -230,7 +230,7 @@ implements Serializable, Cloneable
 	ig2.setBackground(Color.white);
 	ig2.clearRect(0, 0, length, length);
 
-	if(rient)
+	if(crossed)
 	{
 		ig2.setColor(new Color(170, 170, 170, 200));
 		ig2.setStroke(FAT);
