@@ -98,12 +98,12 @@ public class SporeActionNode{
             JLabel label = new JLabel(pointerCommand);
             label.setFont(new Font("Serif",   Font.BOLD,   16));
             label.setForeground(COMMAND_COLOUR);
-            JPanel yuck = new JPanel();
-            yuck.setLayout(new BorderLayout(0, 0));
-            yuck.setBackground(getColour(alternateColour, alternateColourColour));
-            yuck.add(sporeComp, BorderLayout.CENTER);
-            yuck.add(label, BorderLayout.WEST);
-            component = yuck;
+            JPanel sporePanel = new JPanel();
+            sporePanel.setLayout(new BorderLayout(0, 0));
+            sporePanel.setBackground(getColour(alternateColour, alternateColourColour));
+            sporePanel.add(sporeComp, BorderLayout.CENTER);
+            sporePanel.add(label, BorderLayout.WEST);
+            component = sporePanel;
         }else if(action instanceof Claim){
             JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 0));
             panel.add(new ClaimComponent(this, new Dimension(13, 13), COMMAND_COLOUR));
@@ -129,42 +129,42 @@ public class SporeActionNode{
             while(!commands.isEmpty()){
                 SporeAction curAction = (SporeAction) commands.removeFirst();
 
-                SporeActionNode can = new SporeActionNode(procedure, curAction, processor, commands, !alternateColour,
+                SporeActionNode child = new SporeActionNode(procedure, curAction, processor, commands, !alternateColour,
                                                           alternateColourColour, glyph);
                 // A child's error propagates upward, so the outermost node reports any error
                 // anywhere below it.
-                if(!can.isErrorFree()){
+                if(!child.isErrorFree()){
                     error = true;
                 }
-                panel.add(can.getComponent());
+                panel.add(child.getComponent());
             }
             listening = true;
             component =  panel;
             panel.setBorder(new CompoundBorder(new MatteBorder(1,1,1,1,LINE_COLOUR),
                                                new EmptyBorder(2,2,2,2)));
         }else if(action instanceof Repeater){ //repeat
-            int intScale = ((Repeater)action).repetitions;
-            SporeAction resort;
+            int reps = ((Repeater)action).repetitions;
+            SporeAction body;
             // A repeat with nothing after it gets a BadAction body, so a block is still drawn.
             // error is set here, and again when that body's node reports its own error.
             if(!restOfSpore.isEmpty()){
-                resort = (SporeAction) restOfSpore.removeFirst();
+                body = (SporeAction) restOfSpore.removeFirst();
             }else{
-                resort = new BadAction("?repeat what?");
+                body = new BadAction("?repeat what?");
                 error = true;
             }
             // The body is built from the same remaining list. A body that is itself a repeat or a
             // branch keeps consuming the actions after it.
-            SporeActionNode resortNode = new SporeActionNode(procedure, resort, processor, restOfSpore, alternateColour,
+            SporeActionNode bodyNode = new SporeActionNode(procedure, body, processor, restOfSpore, alternateColour,
                                                              alternateColourColour, glyph);
-            if(!resortNode.isErrorFree()){
+            if(!bodyNode.isErrorFree()){
                 error = true;
             }
 
-            JLabel label = new JLabel(""+intScale);
+            JLabel label = new JLabel(""+reps);
             label.setForeground(COMMAND_COLOUR);
 
-            RepeaterPanel jpan = new RepeaterPanel(label, resortNode.component, intScale);
+            RepeaterPanel jpan = new RepeaterPanel(label, bodyNode.component, reps);
             jpan.setBackground(getColour(alternateColour, alternateColourColour));
             component = jpan;
         }else if(action instanceof Rand){ //random
@@ -214,15 +214,15 @@ public class SporeActionNode{
             // PolygonDraw.getColour; it draws a filled sign with a bold tick in that colour. -1
             // gives the dashed 'none' outline. Anything below -1 gives the 'many' sign. The last
             // two keep a thin black tick.
-            int intScale = ((If)action).type;
+            int type = ((If)action).type;
             JComponent circle;
             JComponent tick;
             Color col=Color.black;
-            if(intScale>If.NONE){
-                col = PolygonDraw.getColour(intScale);
+            if(type>If.NONE){
+                col = PolygonDraw.getColour(type);
                 circle = new IfComponent(this, new Dimension(20, 17) , col);
                 tick = new CheckComponent(this, col, new Dimension(13, 13));
-            }else if(intScale == If.NONE) {
+            }else if(type == If.NONE) {
                 circle = new IfOnNoneComponent(this, new Dimension(20, 17));
                 tick = new ThinCheckComponent(this, col, new Dimension(13,13));
             }else{
@@ -234,22 +234,22 @@ public class SporeActionNode{
                     processor, restOfSpore, alternateColour, alternateColourColour,
                     glyph);
         }else if(action instanceof Unblocked){
-            int intScale = ((Unblocked)action).sides;
+            int sides = ((Unblocked)action).sides;
             JComponent circle;
             JComponent tick;
             Color col=Color.black;
-            circle = new IfBlockedComponent(this, new Dimension(30, 17), intScale, col);
+            circle = new IfBlockedComponent(this, new Dimension(30, 17), sides, col);
             tick = new ThinCheckComponent(this, col, new Dimension(13,13));
             branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "unblocked", procedure, action,
                     processor, restOfSpore, alternateColour, alternateColourColour,
                     glyph);
         }else if(action instanceof FoeBlocking){
-            int intScale = ((FoeBlocking)action).sides;
+            int sides = ((FoeBlocking)action).sides;
             JComponent circle;
             JComponent tick;
             // Only the "?" takes red for FoeBlocking; the tick stays black.
             Color col=Color.red;
-            circle = new IfBlockedComponent(this, new Dimension(30, 17), intScale, col);
+            circle = new IfBlockedComponent(this, new Dimension(30, 17), sides, col);
             tick = new ThinCheckComponent(this, Color.black, new Dimension(13,13));
             branch(circle, tick, new ClaimComponent(this, new Dimension(11, 13), Color.gray), "foeblocking", procedure, action,
                     processor, restOfSpore, alternateColour, alternateColourColour,
@@ -296,16 +296,16 @@ public class SporeActionNode{
             }
             label.setFont(new Font("Serif",   Font.BOLD,   16));
             label.setForeground(COMMAND_COLOUR);
-            JPanel yuck = new JPanel();
-            yuck.setLayout(new BorderLayout(0, 0));
-            yuck.setBackground(getColour(alternateColour, alternateColourColour));
-            yuck.add(sporeComp, BorderLayout.CENTER);
-            yuck.add(label, BorderLayout.WEST);
+            JPanel sporePanel = new JPanel();
+            sporePanel.setLayout(new BorderLayout(0, 0));
+            sporePanel.setBackground(getColour(alternateColour, alternateColourColour));
+            sporePanel.add(sporeComp, BorderLayout.CENTER);
+            sporePanel.add(label, BorderLayout.WEST);
             sporeComp.setBackground(getColour(alternateColour, alternateColourColour));
-            yuck.setBackground(getColour(alternateColour, alternateColourColour));
+            sporePanel.setBackground(getColour(alternateColour, alternateColourColour));
 
             JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 0,0));
-            panel.add(yuck);
+            panel.add(sporePanel);
             panel.setBackground(getColour(alternateColour, alternateColourColour));
             component = panel;
         }else if(action instanceof Type){ //colour type
@@ -389,9 +389,9 @@ public class SporeActionNode{
         if(!falseNextNode.isErrorFree()){
             error = true;
         }
-        JPanel yuck = new JPanel(new BorderLayout());
-        yuck.setBorder(new EmptyBorder(2, 2, 1, 0));
-        yuck.setBackground(getColour(alternateColour, alternateColourColour));
+        JPanel spacer = new JPanel(new BorderLayout());
+        spacer.setBorder(new EmptyBorder(2, 2, 1, 0));
+        spacer.setBackground(getColour(alternateColour, alternateColourColour));
 
         JPanel tick = new JPanel( new FlowLayout(FlowLayout.CENTER, 0,0));
         JPanel tick2 = new JPanel(new BorderLayout());
@@ -409,7 +409,7 @@ public class SporeActionNode{
         falseTick.setBackground(getColour(alternateColour, alternateColourColour));
 
         center.add(top, BorderLayout.NORTH);
-        center.add(yuck, BorderLayout.CENTER);
+        center.add(spacer, BorderLayout.CENTER);
         tick2.add(trueNextNode.getComponent(), BorderLayout.CENTER);
         falseTick.add(falseNextNode.getComponent(), BorderLayout.CENTER);
         center.add(falseTick, BorderLayout.EAST);
