@@ -131,7 +131,7 @@ public class SelectablePanel extends JPanel implements MouseListener {
    * Climbs to the top panel, inserting at the front so the list reads from the top down. The top
    * itself adds nothing. Each branch passed adds true if we came from its left side.
    */
-  public void pathUp(Container c, List c_le) {
+  public void pathUp(Container c, List path) {
     if (c == null)
       return;
     if (c instanceof SelectablePanel && ( (SelectablePanel) c).top) {
@@ -139,40 +139,40 @@ public class SelectablePanel extends JPanel implements MouseListener {
     }
     Container parent = c.getParent();
     if (parent instanceof SelectablePanel) {
-      insertPreSibs(c, c_le);
+      insertPreSibs(c, path);
     }
     else if (parent instanceof BranchPanel) {
       // record whether we came up from the left.
       BranchPanel gp = (BranchPanel) parent;
       // Inserted at the front, so the list reads from the top down.
-      c_le.add(0, new Boolean(gp.getLeft().getParent() == c));
+      path.add(0, new Boolean(gp.getLeft().getParent() == c));
     }
-    pathUp(parent, c_le);
+    pathUp(parent, path);
   }
 
   /**
    * Adds one "sib" marker for each BranchPanel placed before c in its parent, so merging leaves
    * those branches as they are.
    */
-  private void insertPreSibs(Container c, List c_le) {
+  private void insertPreSibs(Container c, List path) {
     // 1. add in branches that precede this sel. comp. in this box.
-    Component[] c_co = c.getParent().getComponents();
+    Component[] siblings = c.getParent().getComponents();
     int i=0;
-    for (i=0; i<c_co.length; i++) {
-      if (c_co[i] == c) {
+    for (i=0; i<siblings.length; i++) {
+      if (siblings[i] == c) {
         return;
       }
-      if (c_co[i] instanceof BranchPanel) {
-        BranchPanel gp = (BranchPanel) c_co[i];
-        c_le.add(0, "sib");
+      if (siblings[i] instanceof BranchPanel) {
+        BranchPanel gp = (BranchPanel) siblings[i];
+        path.add(0, "sib");
       }
     }
   }
 
   public List pathToTop() {
-    List c_le = new LinkedList();
-    pathUp(this, c_le);
-    return c_le;
+    List path = new LinkedList();
+    pathUp(this, path);
+    return path;
   }
 
   public List getChoices() {
