@@ -603,7 +603,7 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	    }
 	}catch (java.security.AccessControlException ace){
 	    ace.printStackTrace();
-	}catch (Exception PrintException) { PrintException.printStackTrace();  }
+	}catch (Exception e) { e.printStackTrace();  }
 	
     }
     

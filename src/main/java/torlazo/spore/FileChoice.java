@@ -102,7 +102,7 @@ public class FileChoice extends JPanel implements ListSelectionListener {
 	}
 	else {
 	    InputStream inFile;
-	    String[] arrayList;
+	    String[] names;
 	    try{
 		URL url = new URL(dir);
 		inFile = url.openStream();
@@ -124,16 +124,16 @@ public class FileChoice extends JPanel implements ListSelectionListener {
 			System.out.println(st.sval);
 		    }
 		} finally { inFile.close(); }
-		arrayList = new String[cl.size()];
+		names = new String[cl.size()];
 		// Entries with no word text are skipped and are not counted by i; the array is cut to the
 		// i names kept.
 		while(!cl.isEmpty()){
 		    o = ((LinkedList) cl).removeFirst();
 		    if(o!=null)
-			arrayList[i++]=o.toString();
+			names[i++]=o.toString();
 		}
 		
-		fileArrays = Arrays.copyOf(arrayList, i);
+		fileArrays = Arrays.copyOf(names, i);
 	    }    catch(IOException e){
 		System.out.println("Damn "+e);
 		// On failure two placeholder rows are shown, the second with the error text.

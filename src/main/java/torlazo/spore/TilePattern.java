@@ -111,8 +111,8 @@ public class TilePattern {
                               ScreenValues vs, 
                               Vector overlay, Vector goodOverlay) {
         // The whole window is filled only when both overlays are empty.
-        boolean red = overlay.size() == 0 && goodOverlay.size() == 0;
-        if (red) {
+        boolean correct = overlay.size() == 0 && goodOverlay.size() == 0;
+        if (correct) {
             bg.setColor(CORRECT);
             bg.fillRect(0,0,windowSize.width,windowSize.height);
         }
