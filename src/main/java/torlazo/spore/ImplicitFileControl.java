@@ -317,10 +317,10 @@ public class ImplicitFileControl extends JPanel {
 		files= new String[filesL.size()];
 		int count= 0;
 		while (!filesL.isEmpty()) {
-		    Object obj= filesL.removeFirst();
+		    Object token= filesL.removeFirst();
 		    // Tokens without a string value are skipped, and files is cut to the count names kept.
-		    if (obj != null) {
-			files[count++]= obj.toString();
+		    if (token != null) {
+			files[count++]= token.toString();
 		    }
 		}
 		files= Arrays.copyOf(files, count);

@@ -60,12 +60,12 @@ public class ScreenValues {
 
   // copy the bounds so the caller's array is left unchanged.
   public ScreenValues(Dimension screenSize, double[][] bounds) {
-    double[][] velcro = new double[2][2];
-    velcro[0][0] = bounds[0][0];
-    velcro[1][0] = bounds[1][0];
-    velcro[0][1] = bounds[0][1];
-    velcro[1][1] = bounds[1][1];
-    computeValues(velcro, 0.1, screenSize);
+    double[][] copy = new double[2][2];
+    copy[0][0] = bounds[0][0];
+    copy[1][0] = bounds[1][0];
+    copy[0][1] = bounds[0][1];
+    copy[1][1] = bounds[1][1];
+    computeValues(copy, 0.1, screenSize);
   }
 
   /**

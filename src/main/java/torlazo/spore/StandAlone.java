@@ -595,10 +595,10 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		// The program table is read from the old world before cpu is switched and handed to the
 		// new one, so loaded programs carry over between labs; the spore order is cleared so the
 		// new world builds its own.
-		Hashtable aut = cpu.programs;
+		Hashtable programs = cpu.programs;
 		cpu = lab[num];
 		cpu.showActive = showActive.isSelected();
-		cpu.programs = aut;
+		cpu.programs = programs;
 		cpu.orderedSpores = null;
 	}
 

@@ -254,17 +254,17 @@ public class TLMain extends JPanel {
 		littleClip.setBackground(BACKGROUND);
 		JPanel pNum = new JPanel(new FlowLayout());
 		pNum.setBackground(BACKGROUND);
-		JLabel PlT = new JLabel("program",SwingConstants.CENTER);
-		PlT.setForeground(Color.black);
-		pNum.add(PlT);
+		JLabel programLabel = new JLabel("program",SwingConstants.CENTER);
+		programLabel.setForeground(Color.black);
+		pNum.add(programLabel);
 		progCount = new JTextField("0",3);
 		progCount.setEditable(false);
 		progCount.setForeground(Color.black);
 		pNum.add(progCount);
 		littleClip.add(pNum, BorderLayout.NORTH);
-		JLabel CIT = new JLabel("clipboard",SwingConstants.CENTER);
-		CIT.setForeground(Color.black);
-		clip.add(CIT,BorderLayout.NORTH);
+		JLabel clipLabel = new JLabel("clipboard",SwingConstants.CENTER);
+		clipLabel.setForeground(Color.black);
+		clip.add(clipLabel,BorderLayout.NORTH);
 
 		pList = new TextList();
 		
@@ -465,15 +465,15 @@ public class TLMain extends JPanel {
 			g.drawRect(0,0,(int)(d.getWidth()-4),(int)(d.getHeight()-4));
 			Font f = g.getFont();
 			Font lilF = f.deriveFont(Font.BOLD,10f);
-			Font L = f.deriveFont((float)15);
+			Font letterFont = f.deriveFont((float)15);
 			FontRenderContext frC = g.getFontRenderContext();
-			Rectangle2D rC = L.getStringBounds(letter,frC);
+			Rectangle2D rC = letterFont.getStringBounds(letter,frC);
 			// Centers the text, for example width 31 and text width 9 gives ceil(11) - 2 = 9.
 			// Height 20 and text height 18 gives round(19) - 4 = 15. The title below uses the same
 			// formula.
 			int xAt = (int)Math.ceil((d.getWidth()-rC.getWidth())/2.0)-2;
 			int yAt = (int)Math.round((d.getHeight()/2.0+rC.getHeight()/2.0))-4;
-			g.setFont(L);
+			g.setFont(letterFont);
 			g.drawString(letter,xAt,yAt);
 			
 			g.setFont(lilF);

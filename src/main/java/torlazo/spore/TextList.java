@@ -120,15 +120,15 @@ public class TextList {
    /** Utility method used in the constructor to disable any mouse input
       * to the underlying Swing components.
       * We do this by removing all listeners.
-      * @param wit Any JList who's listeners should be removed.
+      * @param list Any JList who's listeners should be removed.
       */
-   private void makeUnresponsive(JList wit) {
-      MouseListener[] mouseS = wit.getListeners(MouseListener.class);
+   private void makeUnresponsive(JList list) {
+      MouseListener[] mouseS = list.getListeners(MouseListener.class);
       for(int i = 0; i < mouseS.length; i++) 
-         wit.removeMouseListener(mouseS[i]);
-      MouseMotionListener[] mouseMotionS = wit.getListeners(MouseMotionListener.class);
+         list.removeMouseListener(mouseS[i]);
+      MouseMotionListener[] mouseMotionS = list.getListeners(MouseMotionListener.class);
       for(int i = 0; i < mouseMotionS.length; i++) 
-         wit.removeMouseMotionListener(mouseMotionS[i]);
+         list.removeMouseMotionListener(mouseMotionS[i]);
    }
    
    /** Returns all elements in the actions List.
