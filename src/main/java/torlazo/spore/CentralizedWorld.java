@@ -371,7 +371,7 @@ public class CentralizedWorld implements Processor,java.awt.print.Printable{
 	}
     }
 
-     protected void loadIterator2(Iterator e){
+     protected void loadActions(Iterator e){
  	code.commands.clear();
  	while(e.hasNext()){
 	    doAction((String)e.next());

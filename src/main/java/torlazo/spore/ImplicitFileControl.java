@@ -285,7 +285,7 @@ public class ImplicitFileControl extends JPanel {
 	    TLSetting ts= new TLSetting(r);
 	    r.close();
 	    editor.setText((ts.comment));
-	    world.loadIterator2(ts.program.listIterator(0));
+	    world.loadActions(ts.program.listIterator(0));
 	} catch (IOException e) {
 	    System.out.println(new StringBuffer().append("****").append(e).toString());
 	}

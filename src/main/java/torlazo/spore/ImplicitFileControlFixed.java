@@ -88,7 +88,7 @@ public class ImplicitFileControlFixed extends ImplicitFileControl {
 		setting.program.listIterator(0);
 		// A fresh iterator from position 0 makes the whole program load from its start each time
 		// this entry is retrieved.
-		world.loadIterator2(setting.program.listIterator(0));
+		world.loadActions(setting.program.listIterator(0));
 	}	
 
 	/**
