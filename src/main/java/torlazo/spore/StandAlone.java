@@ -213,10 +213,10 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 				});
 			JButton del = new JButton("delete");
 			del.setMargin(inst);
-			JPanel tmp = new JPanel(new FlowLayout());
-			fileIO.add(tmp,BorderLayout.NORTH);
-			tmp.add(write);
-			tmp.add(del);
+			JPanel fileButtons = new JPanel(new FlowLayout());
+			fileIO.add(fileButtons,BorderLayout.NORTH);
+			fileButtons.add(write);
+			fileButtons.add(del);
 			del.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent e){
 						// Deletes the file named by the label, that is, the last name saved or
@@ -237,7 +237,7 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 			fileBox.setBorder(new EmptyBorder(2,2,2,2));
 			fileBox.add(bottomLeft);
 			middleLeft.add(fileBox,BorderLayout.SOUTH);
-			highLightedComp.add(tmp);
+			highLightedComp.add(fileButtons);
 			highLightedComp.add(fileBox);
 		}
 		intermediate = new GlyphList();
@@ -510,13 +510,13 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		label.setFont(new Font("Serif",Font.BOLD,18));
 		label.setForeground(Color.black);
 		left2.add(label,BorderLayout.NORTH);
-		JSplitPane tmp2 = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
+		JSplitPane mainSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT,
 										 left2,
 										 topRight);
-		tmp2.setOneTouchExpandable(true);
-		tmp2.setContinuousLayout(true);
-		tmp2.setResizeWeight(0);
-		add(tmp2,BorderLayout.CENTER);
+		mainSplit.setOneTouchExpandable(true);
+		mainSplit.setContinuousLayout(true);
+		mainSplit.setResizeWeight(0);
+		add(mainSplit,BorderLayout.CENTER);
 		// cpu must be set before setupCpu, which reads cpu.programs from the current world.
 		cpu= lab[0];
 		highLightedComp.add(loadPanel);
@@ -602,9 +602,9 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		cpu.orderedSpores = null;
 	}
 
-	public void setBoardSize(int sze){
+	public void setBoardSize(int size){
 		for(int i = 0;i<lab.length;i++){
-			lab[i].boardSize =sze;
+			lab[i].boardSize =size;
 			// Every lab is cleared, not just the one on screen.
 			lab[i].clearWorld();
 		}
@@ -615,7 +615,7 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 	the first or the second colour argument. This depends on whether or not
 	the component is listed in highLightedComp.
 	*/
-	public void recursiveSetBackground(Component comp, Color tmp,Color normal){
+	public void recursiveSetBackground(Component comp, Color listed,Color normal){
 		//don't want a recursive expansion of the glyph engine here.
 		if(comp==intermediate)return;
 		// Children are coloured before the component itself; the glyph list and everything below
@@ -623,10 +623,10 @@ public class StandAlone extends JPanel implements Runnable, Printable {
 		if(comp instanceof Container){
 			Component c[] = ((Container) comp).getComponents();
 			for(int i = 0;i<c.length;i++)
-				recursiveSetBackground(c[i],tmp,normal);
+				recursiveSetBackground(c[i],listed,normal);
 		}
 		if(highLightedComp.lastIndexOf(comp)!=-1)
-			comp.setBackground(tmp);
+			comp.setBackground(listed);
 		else comp.setBackground(normal);
 	}
 	/**
