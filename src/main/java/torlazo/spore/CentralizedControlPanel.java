@@ -96,9 +96,9 @@ public class CentralizedControlPanel extends JPanel {
 		JPanel pColour = new JPanel(glayout);
 		pColour.setBorder(BorderFactory.createTitledBorder(""));
 		pColour.setBackground(BACKGROUND);
-		ColourImage[] colours = new ColourImage[9];
+		ColourImage[] colours = new ColourImage[Paint.TLC_NUM];
 		// Nine buttons fill the 3x3 grid and match the nine entries of colourNames.
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			colours[i] = new ColourImage(i);
 			pColour.add(labelButton(new RenderButton(colours[i]), colourNames[i]));
 		}
@@ -183,7 +183,7 @@ public class CentralizedControlPanel extends JPanel {
 		}
 		// The colour keys come from Paint.colourNames, not from this class's colourNames labels.
 		// Paint.colourNames and Paint.colours need at least nine entries.
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			images.put(Paint.colourNames[i], new ColourImage(i));
 		}
 		images.put("turn", new TurnImage());
@@ -212,7 +212,7 @@ public class CentralizedControlPanel extends JPanel {
 		// Colour icons are drawn in a shorter box whose height is capped at 0.6 of the width. For
 		// example, d = 60x50 gives min(50, 36), so the box is 60x36.
 		Dimension smallD = new Dimension(d.width, (int)Math.min(d.height, d.width * 0.6));
-		for(int i = 0; i < 9; i ++){
+		for(int i = 0; i < Paint.TLC_NUM; i ++){
 			theTable.put(Paint.colourNames[i], makeAnIcon(new ColourImage(i), d, c, smallD));
 		}
 		theTable.put("blank", makeBlankIcon(d,c));
@@ -379,7 +379,6 @@ public class CentralizedControlPanel extends JPanel {
 		poly.correctHeading();
 		p = new Vector(2);
 		p.add(poly);
-		polyname = polyname;
 		// Home uses the panel's border colour as its active colour.
 		active = LINE_BORDER;
     }
@@ -446,7 +445,6 @@ public class CentralizedControlPanel extends JPanel {
 		// The grid is drawn in the inactive colour before the outlines go over it.
 		g.setColor(inactive);
 		PListDraw.gridArea(g, s, 3, 3, null);
-		side = this.side;
 		for(int i = 0; i < polys.length; i ++){
 		PolygonDraw.drawOutline(g, s.cenx, s.ceny, s.sx, s.sy, polys[i]);
 		}
@@ -567,7 +565,7 @@ public class CentralizedControlPanel extends JPanel {
 
 		// Starts at 210 degrees and sweeps -180 degrees, which is clockwise, ending at 30 degrees.
 		// With OVAL at 1.0 the bounding box is square, so the arc is circular.
-		g2d.drawArc((int)(x -(rad * OVAL)), y - rad, (int)2*rad, 2*rad, 210 * d1, -180 * d1);
+		g2d.drawArc((int)(x -(rad * OVAL)), y - rad, 2*rad, 2*rad, 210 * d1, -180 * d1);
 
 		// arrow head at the end of the arc
 		g2d.setStroke(new BasicStroke(1f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND) );

@@ -285,7 +285,7 @@ public class ImplicitFileControl extends JPanel {
 	    TLSetting ts= new TLSetting(r);
 	    r.close();
 	    editor.setText((ts.comment));
-	    world.loadIterator2(ts.program.listIterator(0));
+	    world.loadActions(ts.program.listIterator(0));
 	} catch (IOException e) {
 	    System.out.println(new StringBuffer().append("****").append(e).toString());
 	}
@@ -317,10 +317,10 @@ public class ImplicitFileControl extends JPanel {
 		files= new String[filesL.size()];
 		int count= 0;
 		while (!filesL.isEmpty()) {
-		    Object obj= filesL.removeFirst();
+		    Object token= filesL.removeFirst();
 		    // Tokens without a string value are skipped, and files is cut to the count names kept.
-		    if (obj != null) {
-			files[count++]= obj.toString();
+		    if (token != null) {
+			files[count++]= token.toString();
 		    }
 		}
 		files= Arrays.copyOf(files, count);

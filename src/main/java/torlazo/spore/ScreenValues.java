@@ -28,8 +28,8 @@ public class ScreenValues {
 
     // Centres the square horizontally and puts the origin at the square's bottom edge; for 400x300
     // and square 298, cenx = 51 and ceny = 299.
-    cenx = (int) (boardS.width - square)/2;
-    ceny = square + (int) (boardS.height - square)/2;
+    cenx = (boardS.width - square)/2;
+    ceny = square + (boardS.height - square)/2;
   }
 
   public ScreenValues(Dimension screenSize, RPolygon poly) {
@@ -60,12 +60,12 @@ public class ScreenValues {
 
   // copy the bounds so the caller's array is left unchanged.
   public ScreenValues(Dimension screenSize, double[][] bounds) {
-    double[][] velcro = new double[2][2];
-    velcro[0][0] = bounds[0][0];
-    velcro[1][0] = bounds[1][0];
-    velcro[0][1] = bounds[0][1];
-    velcro[1][1] = bounds[1][1];
-    computeValues(velcro, 0.1, screenSize);
+    double[][] copy = new double[2][2];
+    copy[0][0] = bounds[0][0];
+    copy[1][0] = bounds[1][0];
+    copy[0][1] = bounds[0][1];
+    copy[1][1] = bounds[1][1];
+    computeValues(copy, 0.1, screenSize);
   }
 
   /**

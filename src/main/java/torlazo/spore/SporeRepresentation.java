@@ -98,7 +98,6 @@ public class SporeRepresentation implements Processor {
 	 * true.
 	 */
 	public boolean claim(RPolygon p) {
-		int r=0;		
 		RPolygon copy=(RPolygon)p.clone();
 		Enumeration e=claims.checkPolygon(copy);
 		RPolygon reject;
@@ -106,7 +105,7 @@ public class SporeRepresentation implements Processor {
 			reject=(RPolygon)e.nextElement();
 			claims.removePolygon(reject);
 		}
-		if (p.type!=-1) claims.addPolygon(copy);
+		if (p.type!=Paint.ERASE) claims.addPolygon(copy);
 		return true;
 	}
 	public boolean claim(Spore s) {return claim(s.polygon);}

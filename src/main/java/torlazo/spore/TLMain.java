@@ -137,7 +137,7 @@ public class TLMain extends JPanel {
 
 			}
 		};
-		cw.display = 6;
+		cw.display = CentralizedWorld.GRID | CentralizedWorld.OUTLINE;
 		createExample(dirName);
 		init();
 		fileStuff.startUp();
@@ -153,8 +153,7 @@ public class TLMain extends JPanel {
 				super.sendAction(s);
 			}
 		};
-		TLActionRender xr = new TLActionRender();
-		xr.control = ccp;
+		TLActionRender.control = ccp;
 		
 		tileLandTitle = new TileLandTitle();
 		tileLandTitle.setPreferredSize(new Dimension(100,100));
@@ -255,17 +254,17 @@ public class TLMain extends JPanel {
 		littleClip.setBackground(BACKGROUND);
 		JPanel pNum = new JPanel(new FlowLayout());
 		pNum.setBackground(BACKGROUND);
-		JLabel PlT = new JLabel("program",SwingConstants.CENTER);
-		PlT.setForeground(Color.black);
-		pNum.add(PlT);
+		JLabel programLabel = new JLabel("program",SwingConstants.CENTER);
+		programLabel.setForeground(Color.black);
+		pNum.add(programLabel);
 		progCount = new JTextField("0",3);
 		progCount.setEditable(false);
 		progCount.setForeground(Color.black);
 		pNum.add(progCount);
 		littleClip.add(pNum, BorderLayout.NORTH);
-		JLabel CIT = new JLabel("clipboard",SwingConstants.CENTER);
-		CIT.setForeground(Color.black);
-		clip.add(CIT,BorderLayout.NORTH);
+		JLabel clipLabel = new JLabel("clipboard",SwingConstants.CENTER);
+		clipLabel.setForeground(Color.black);
+		clip.add(clipLabel,BorderLayout.NORTH);
 
 		pList = new TextList();
 		
@@ -411,8 +410,7 @@ public class TLMain extends JPanel {
 		progCount.setText(""+(pList.actions.getSize()-2));
 	}
 	public void makeKeysResponsive(Component com,KeyListener listener) {
-		// The KeyListener class is looked up once and cached in keyListenerClass.
-		KeyListener kd[] = (KeyListener[])com.getListeners(keyListenerClass=(keyListenerClass != null)?keyListenerClass:(keyListenerClass = classForName("java.awt.event.KeyListener")));
+		KeyListener kd[] = com.getListeners(KeyListener.class);
 		int i = 0, length = kd.length;
 		while (i < length) {
 			com.removeKeyListener(kd[i]);
@@ -467,15 +465,15 @@ public class TLMain extends JPanel {
 			g.drawRect(0,0,(int)(d.getWidth()-4),(int)(d.getHeight()-4));
 			Font f = g.getFont();
 			Font lilF = f.deriveFont(Font.BOLD,10f);
-			Font L = f.deriveFont((float)15);
+			Font letterFont = f.deriveFont((float)15);
 			FontRenderContext frC = g.getFontRenderContext();
-			Rectangle2D rC = L.getStringBounds(letter,frC);
+			Rectangle2D rC = letterFont.getStringBounds(letter,frC);
 			// Centers the text, for example width 31 and text width 9 gives ceil(11) - 2 = 9.
 			// Height 20 and text height 18 gives round(19) - 4 = 15. The title below uses the same
 			// formula.
 			int xAt = (int)Math.ceil((d.getWidth()-rC.getWidth())/2.0)-2;
 			int yAt = (int)Math.round((d.getHeight()/2.0+rC.getHeight()/2.0))-4;
-			g.setFont(L);
+			g.setFont(letterFont);
 			g.drawString(letter,xAt,yAt);
 			
 			g.setFont(lilF);
@@ -496,16 +494,6 @@ public class TLMain extends JPanel {
 		public Dimension getMinimumSize() {
 			// Width comes from the constructor; height is fixed at 20.
 			return new Dimension(width,20);
-		}
-	}
-
-	static Class keyListenerClass;
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need no checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -120,27 +120,15 @@ public class TextList {
    /** Utility method used in the constructor to disable any mouse input
       * to the underlying Swing components.
       * We do this by removing all listeners.
-      * @param wit Any JList who's listeners should be removed.
+      * @param list Any JList who's listeners should be removed.
       */
-   private void makeUnresponsive(JList wit) {
-      // getListeners needs a Class object, which is looked up once and cached in the static
-      // fields.
-      MouseListener[] mouseS = 
-         (MouseListener[]) wit.getListeners(
-            (mouseListenerClass == null) ? 
-               (mouseListenerClass = 
-                  classForName("java.awt.event.MouseListener")):
-                  mouseListenerClass); //see further down
+   private void makeUnresponsive(JList list) {
+      MouseListener[] mouseS = list.getListeners(MouseListener.class);
       for(int i = 0; i < mouseS.length; i++) 
-         wit.removeMouseListener(mouseS[i]);
-      MouseMotionListener[] mouseMotionS = 
-         (MouseMotionListener[]) wit.getListeners(
-            (mouseMotionListenerClass == null) ? 
-               (mouseMotionListenerClass = 
-                  classForName("java.awt.event.MouseMotionListener")):
-               mouseMotionListenerClass); 
+         list.removeMouseListener(mouseS[i]);
+      MouseMotionListener[] mouseMotionS = list.getListeners(MouseMotionListener.class);
       for(int i = 0; i < mouseMotionS.length; i++) 
-         wit.removeMouseMotionListener(mouseMotionS[i]);
+         list.removeMouseMotionListener(mouseMotionS[i]);
    }
    
    /** Returns all elements in the actions List.
@@ -403,17 +391,5 @@ public class TextList {
          actions.getElementAt(current+1),current);
          actions.setElementAt(temp,current+1);
       }
-   }
- 
-   /**
-    * Cached on first use by makeUnresponsive. classForName turns a missing class into
-    * NoClassDefFoundError.
-    */
-   private static Class mouseListenerClass;
-   private static Class mouseMotionListenerClass;
-   static Class classForName(String sp) {
-      try{ return Class.forName(sp);}
-      catch(ClassNotFoundException e) 
-         { throw new NoClassDefFoundError(e.getMessage());}
    }
 }

@@ -125,9 +125,7 @@ public class TileBlazer extends JPanel {
         centerPanel.setBackground(BACKGROUND);
         ccp = new BlazerControlPanel(this, cw);
 
-        TLActionRender temp;
-        temp = new TLActionRender();
-        temp.control = ccp;
+        TLActionRender.control = ccp;
 
         tileLandTitle = new TileLandTitle("TileBlazer");
         tileLandTitle.setPreferredSize(new Dimension(100, 100));
@@ -325,10 +323,10 @@ public class TileBlazer extends JPanel {
      * added does nothing, so the first call from the constructor is harmless.
      */
     public void blazing(boolean blaze) {
-        cw.display = 4;
+        cw.display = CentralizedWorld.OUTLINE;
         cw.pointerPoly = null;
         if (!blaze) {
-            cw.display = cw.display + 2;
+            cw.display = cw.display + CentralizedWorld.GRID;
             cwView.removeMouseMotionListener(mouseBlaze);
             cwView.removeMouseListener(mouseCommit);
             cwView.addMouseListener(mouseHighLight);
@@ -431,7 +429,7 @@ public class TileBlazer extends JPanel {
             // a bounds height of 18, this gives round(10+9)-4 = 15.
             int startY = (int)
                     (Math.round(d.getHeight() / 2.0 +
-                            (double) bb.getHeight() / 2.0) - 4);
+                            bb.getHeight() / 2.0) - 4);
 
             g2.setFont(base);
             g2.drawString(letter, start1, startY);
