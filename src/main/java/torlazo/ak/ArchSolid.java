@@ -485,24 +485,24 @@ public class ArchSolid implements Rotatable, Serializable {
 	    if (k == 1) {
 		int swap = 0;
 		GenVector startPoint = defPt.matTimes(group.el[group.cosets[k][1]].m);
-		GenVector startPoint001 = defPt.matTimes(group.el[group.cosets[k][3]].m);
-		GenVector disloyal = defPt.matTimes(group.el[group.el[group.cosets[k][0]].arrows[1]].m);
-		GenVector weirdPlanesDif1 = defPt.matTimes(group.el[group.el[group.cosets[k][2]].arrows[1]].m);
+		GenVector endPoint = defPt.matTimes(group.el[group.cosets[k][3]].m);
+		GenVector sidePoint0 = defPt.matTimes(group.el[group.el[group.cosets[k][0]].arrows[1]].m);
+		GenVector sidePoint2 = defPt.matTimes(group.el[group.el[group.cosets[k][2]].arrows[1]].m);
 		// In the mirrored triangle the corners are exchanged pairwise, and swap selects the other
 		// diagonal in SPLIT_INDEX.
 		if (inOtherTriangle()) {
 		    swap = 1;
 		    GenVector exch = startPoint;
-		    startPoint = weirdPlanesDif1;
-		    weirdPlanesDif1 = exch;
-		    exch = startPoint001;
-		    startPoint001 = disloyal;
-		    disloyal = exch;
+		    startPoint = sidePoint2;
+		    sidePoint2 = exch;
+		    exch = endPoint;
+		    endPoint = sidePoint0;
+		    sidePoint0 = exch;
 		}
-		GenVector halfFaces[] = {startPoint001.sub(startPoint), weirdPlanesDif1.sub(startPoint)};
+		GenVector halfFaces[] = {endPoint.sub(startPoint), sidePoint2.sub(startPoint)};
 		GenVector drawVectors[] =
 		{GenVector.normal(halfFaces), GenVector.normal(new GenVector[]
-		    {startPoint001.sub(startPoint), disloyal.sub(startPoint)})
+		    {endPoint.sub(startPoint), sidePoint0.sub(startPoint)})
 		};
 		// Orients both normals away from the origin, tested against startPoint, before they are
 		// carried to each coset.
@@ -564,14 +564,13 @@ public class ArchSolid implements Rotatable, Serializable {
      */
     public void drawApparatus(Graphics g, double zNear, double panelSize, GenVector offset,
 	    boolean front, int display, Matrix rot, GenVector defPt) {
-	double therectic = 0.;
 	for (int i = group.el.length - 1; i > -1; i -= 2) {
-	    int geanTheist = group.cosets[0][i];
+	    int element = group.cosets[0][i];
 	    GenVector norm = specialPoints[faceNormals[0]].matTimes(
-		    rot.times(group.el[geanTheist].m));
+		    rot.times(group.el[element].m));
 	    GenVector triangleAt = norm.add(offset);
 	    if (norm.dot(triangleAt) > 0. ^ front) {
-		drawElementApparatus(g, zNear, panelSize, geanTheist, norm.v[2], front, display, rot, defPt);
+		drawElementApparatus(g, zNear, panelSize, element, norm.v[2], front, display, rot, defPt);
 	    }
 	}
     }
@@ -731,9 +730,9 @@ public class ArchSolid implements Rotatable, Serializable {
 	    p[sp] = specialPoints[sp].matTimes(rot.times(group.el[0].m)).toPoint(zNear, 2. * panelSize);
 	}
 	//Rotated at fundamental level to draw
-	for (int xfab = 0; xfab < hardCoded.length; xfab++) {
-	    g.drawLine(p[hardCoded[xfab][0]].x, p[hardCoded[xfab][0]].y,
-		    p[hardCoded[xfab][1]].x, p[hardCoded[xfab][1]].y);
+	for (int i = 0; i < hardCoded.length; i++) {
+	    g.drawLine(p[hardCoded[i][0]].x, p[hardCoded[i][0]].y,
+		    p[hardCoded[i][1]].x, p[hardCoded[i][1]].y);
 	}
     }
 
@@ -757,9 +756,9 @@ public class ArchSolid implements Rotatable, Serializable {
 	p[specialPoints.length + 1] = specialPoints[4].matTimes(rot.times(group.el[2].m)).toPoint(zNear, 2. * panelSize);
 	p[specialPoints.length + 2] = specialPoints[1].matTimes(rot.times(group.el[2].m)).toPoint(zNear, 2. * panelSize);
 	//Rotated at fundamental level to draw
-	for (int xfab = 0; xfab < hardCodedHalf.length; xfab++) {
-	    g.drawLine(p[hardCodedHalf[xfab][0]].x, p[hardCodedHalf[xfab][0]].y,
-		    p[hardCodedHalf[xfab][1]].x, p[hardCodedHalf[xfab][1]].y);
+	for (int i = 0; i < hardCodedHalf.length; i++) {
+	    g.drawLine(p[hardCodedHalf[i][0]].x, p[hardCodedHalf[i][0]].y,
+		    p[hardCodedHalf[i][1]].x, p[hardCodedHalf[i][1]].y);
 	}
 	g.drawLine(p[specialPoints.length].x, p[specialPoints.length].y,
 		p[6].x, p[6].y);
@@ -826,9 +825,9 @@ public class ArchSolid implements Rotatable, Serializable {
 	p[specialPoints.length + 1] = specialPoints[4].matTimes(rot.times(group.el[2].m)).toPoint(zNear, 2. * panelSize);
 	p[specialPoints.length + 2] = specialPoints[1].matTimes(rot.times(group.el[2].m)).toPoint(zNear, 2. * panelSize);
 	//Rotate to fundamental level to draw
-	for (int xfab = 0; xfab < hardCoded.length; xfab++) {
-	    g.drawLine(p[hardCoded[xfab][0]].x, p[hardCoded[xfab][0]].y,
-		    p[hardCoded[xfab][1]].x, p[hardCoded[xfab][1]].y);
+	for (int i = 0; i < hardCoded.length; i++) {
+	    g.drawLine(p[hardCoded[i][0]].x, p[hardCoded[i][0]].y,
+		    p[hardCoded[i][1]].x, p[hardCoded[i][1]].y);
 	}
 	g.drawLine(p[specialPoints.length].x, p[specialPoints.length].y,
 		p[6].x, p[6].y);
@@ -1078,15 +1077,15 @@ public class ArchSolid implements Rotatable, Serializable {
 	    System.out.println("/vectors [");
 	    for (int i = 0; i < faceNormals.length; i++) {
 		if (group.cosetSize[i] == 4) {
-		    GenVector disloyal = specialPoints[SNUB_RIGHT];
-		    GenVector startPoint = disloyal.matTimes(group.el[group.cosets[i][1]].m);
-		    GenVector startPoint001 = disloyal.matTimes(group.el[group.cosets[i][3]].m);
-		    GenVector weirdPlanesDif3 = disloyal.matTimes(group.el[group.el[group.cosets[i][0]].arrows[1]].m);
-		    GenVector weirdPlanesDif2 = disloyal.matTimes(group.el[group.el[group.cosets[i][2]].arrows[1]].m);
-		    GenVector halfFaces[] = {startPoint001.sub(startPoint), weirdPlanesDif2.sub(startPoint)};
+		    GenVector snubPoint = specialPoints[SNUB_RIGHT];
+		    GenVector startPoint = snubPoint.matTimes(group.el[group.cosets[i][1]].m);
+		    GenVector endPoint = snubPoint.matTimes(group.el[group.cosets[i][3]].m);
+		    GenVector sidePoint0 = snubPoint.matTimes(group.el[group.el[group.cosets[i][0]].arrows[1]].m);
+		    GenVector sidePoint2 = snubPoint.matTimes(group.el[group.el[group.cosets[i][2]].arrows[1]].m);
+		    GenVector halfFaces[] = {endPoint.sub(startPoint), sidePoint2.sub(startPoint)};
 		    GenVector drawVectors[] =
 		    {GenVector.normal(halfFaces), GenVector.normal(new GenVector[]
-			{startPoint001.sub(startPoint), weirdPlanesDif3.sub(startPoint)})
+			{endPoint.sub(startPoint), sidePoint0.sub(startPoint)})
 		    };
 		    if (drawVectors[0].dot(startPoint) < 0.) {
 			drawVectors[0].scale(-1.);
@@ -1151,36 +1150,36 @@ public class ArchSolid implements Rotatable, Serializable {
     public void unrealOut(int root, int point) {
 	System.out.println("Begin PolyList");
 	GenVector scaledBase = specialPoints[root].scMul(256.);
-	GenVector vpreAd = specialPoints[RHOMBI_TRUNCATED_COMBO];
+	GenVector texturePoint = specialPoints[RHOMBI_TRUNCATED_COMBO];
 	if (root <= PLATONIC) {
-	    int groveling = 0;
+	    int link = 0;
 	    for (int i = 0; i < faceNormals.length; i++) {
 		for (int k = 0; k < group.el.length; k += group.cosetSize[i]) {
-		    System.out.println("   Begin Polygon Item=OUTSIDE Link=" + groveling);
-		    groveling++;
-		    GenVector prefixedSlogan = scaledBase.matTimes(
+		    System.out.println("   Begin Polygon Item=OUTSIDE Link=" + link);
+		    link++;
+		    GenVector origin = scaledBase.matTimes(
 			    group.el[group.cosets[i][k]].m);
-		    GenVector wien = vpreAd.matTimes(group.el[group.cosets[i][k]].m);
+		    GenVector textureOrigin = texturePoint.matTimes(group.el[group.cosets[i][k]].m);
 		    GenVector norm = specialPoints[faceNormals[i]].matTimes(
 			    group.el[group.cosets[i][k]].m);
-		    GenVector blique = vpreAd.matTimes(
-			group.el[group.cosets[i][k + 1]].m).sub(wien);
-		    GenVector glass = vpreAd.matTimes(
-			group.el[group.cosets[i][k + 2]].m).sub(wien);
+		    GenVector textureV = texturePoint.matTimes(
+			group.el[group.cosets[i][k + 1]].m).sub(textureOrigin);
+		    GenVector textureU = texturePoint.matTimes(
+			group.el[group.cosets[i][k + 2]].m).sub(textureOrigin);
 		    try {
 			norm.normalize();
-			glass.normalize();
-			// Texture V is blique after perpProj against the normalized glass, then normalized. On
+			textureU.normalize();
+			// Texture V is textureV after perpProj against the normalized textureU, then normalized. On
 			// LinearException a message goes to stderr and the vectors are printed as they stand.
-			blique = GenVector.perpProj(glass, blique);
-			blique.normalize();
+			textureV = GenVector.perpProj(textureU, textureV);
+			textureV.normalize();
 		    } catch (LinearException e) {
 			System.err.println("Problem " + e);
 		    }
-		    System.out.println("      Origin   " + prefixedSlogan.unrealOut());
+		    System.out.println("      Origin   " + origin.unrealOut());
 		    System.out.println("      Normal   " + norm.unrealOut());
-		    System.out.println("      TextureU " + glass.unrealOut());
-		    System.out.println("      TextureV " + blique.unrealOut());
+		    System.out.println("      TextureU " + textureU.unrealOut());
+		    System.out.println("      TextureV " + textureV.unrealOut());
 		    for (int m = 0; m < group.cosetSize[i]; m++) {
 			GenVector v = scaledBase.matTimes(group.el[group.cosets[i][k + m]].m);
 			System.out.println("      Vertex   " + v.unrealOut());
