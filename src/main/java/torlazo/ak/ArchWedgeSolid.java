@@ -162,13 +162,13 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 	}
 
 
-	public void draw(Graphics g, double size, double offset) {
+	public void draw(Graphics g, double zNear, double panelSize) {
 		Graphics2D g2 = (Graphics2D) g;
 		g2.setStroke(THIN);
 		g2.setRenderingHint(
 				RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
-		super.draw(g, size, offset);
+		super.draw(g, zNear, panelSize);
 	}
 
 	public void drawSingle(Graphics g, Dimension d, boolean paint) {
@@ -193,7 +193,6 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 	public void drawWedge(Graphics g, Dimension d, boolean paint) {
 		Graphics2D g2 = (Graphics2D) g;
-		BasicStroke THIN = new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 		g2.setStroke(THIN);
 
 		g2.setRenderingHint(
@@ -595,8 +594,8 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		GenVector vec = new GenVector(2);
 		double size = Math.min(d.width, d.height) * scale;
 
-		vec.v[0] = (((double) mx) - (double) d.width * (x)) / (size);
-		vec.v[1] = (((double) d.height * y) - (double) my) / (size);
+		vec.v[0] = (mx - d.width * x) / size;
+		vec.v[1] = (d.height * y - my) / size;
 		return vec;
 	}
 
@@ -657,22 +656,22 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 	}
 
 
-	public void drawTriangle(Graphics g, double size, double offset, double thick,
-							 boolean dual, Matrix orient, GenVector aLT) {
+	public void drawTriangle(Graphics g, double zNear, double panelSize, double depth,
+							 boolean front, Matrix orient, GenVector defPt) {
 		// The initial display of 15 leaves bit 0x20 clear, so the special triangle is the default.
 		if ((display & 0x20) != 0) {
-			super.drawTriangle(g, size, offset, thick, dual, orient, aLT);
+			super.drawTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
-			drawSpecialTriangle(g, size, offset, thick, dual, orient, aLT);
+			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		}
 	}
 
-	public void drawHalfTriangle(Graphics g, double size, double offset, double thick,
-								 boolean dual, Matrix orient, GenVector cLT) {
+	public void drawHalfTriangle(Graphics g, double zNear, double panelSize, double depth,
+								 boolean front, Matrix orient, GenVector defPt) {
 		if ((display & 0x20) != 0) {
-			super.drawHalfTriangle(g, size, offset, thick, dual, orient, cLT);
+			super.drawHalfTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
-			drawSpecialTriangle(g, size, offset, thick, dual, orient, cLT);
+			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		}
 	}
 
@@ -689,8 +688,8 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 	}
 
-	public void drawSpecialTriangle(Graphics g, double size, double offset, double thick,
-									boolean dual, Matrix orient, GenVector aLT) {
+	public void drawSpecialTriangle(Graphics g, double zNear, double panelSize, double depth,
+									boolean front, Matrix orient, GenVector defPt) {
 
 
 		g.setColor(triangle);
@@ -699,11 +698,11 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 		Point points[] = new Point[specialPoints.length + 3];
 		for (int i = 0; i < specialPoints.length; i++) {
-			points[i] = specialPoints[i].matTimes(orient.times(group.el[0].m)).toPoint(size, offset * 2);
+			points[i] = specialPoints[i].matTimes(orient.times(group.el[0].m)).toPoint(zNear, panelSize * 2);
 		}
-		points[specialPoints.length] = specialPoints[5].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
-		points[specialPoints.length + 1] = specialPoints[4].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
-		points[specialPoints.length + 2] = specialPoints[1].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
+		points[specialPoints.length] = specialPoints[5].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
+		points[specialPoints.length + 1] = specialPoints[4].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
+		points[specialPoints.length + 2] = specialPoints[1].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
 
 
 		for (int i = 0; i < hardCoded.length; i++) {
@@ -716,7 +715,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		Point cntlP[] = new Point[cntlPts.length];
 
 		for (int i = 0; i < cntlPts.length; i++) {
-			cntlP[i] = cntlPts[i].matTimes(orient.times(group.el[0].m)).toPoint(size, offset * 2);
+			cntlP[i] = cntlPts[i].matTimes(orient.times(group.el[0].m)).toPoint(zNear, panelSize * 2);
 		}
 
 		g2.setStroke(DASHED);
@@ -742,7 +741,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		if ((display & 2) != 0) {
 
 			g.setColor(AK_PT_COLOUR);
-			Point p = aLT.matTimes(orient).toPoint(size, offset * 2);
+			Point p = defPt.matTimes(orient).toPoint(zNear, panelSize * 2);
 			g.fillOval(p.x - 4, p.y - 4, 9, 9);
 		}
 	}
