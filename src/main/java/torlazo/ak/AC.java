@@ -142,8 +142,8 @@ public class AC extends Container implements Printable {
 
     // The angle is pi/15 (12 degrees), applied as two rotations in turn on top of the wedge's
     // current orientation.
-    wedge[1].standardOrient = Matrix.rotation(3,0,2,0.20943951023931953)
-      .times(Matrix.rotation(3,1,2,-0.20943951023931953))
+    wedge[1].standardOrient = Matrix.rotation(3,0,2,Math.PI/15)
+      .times(Matrix.rotation(3,1,2,-Math.PI/15))
       .times(wedge[1].orient);
 
     // Now set the dual relationships for the wedges (some are self dual, some are in pairs)
@@ -165,7 +165,7 @@ public class AC extends Container implements Printable {
 
 
     // 30 is the same value setActive gives with both colour and frame on (2 + 8 + 16 + 4).
-    this.active.display = 2+8+16+4;
+    this.active.display = ArchSolid.DOT+ArchSolid.COLOURED+ArchSolid.PLAT+ArchSolid.TRIANGLE;
 
     Dimension dim = new Dimension(100,100);
     wedge[0].setDual(wedge[0].specialPoints[3], false, dim);
@@ -191,7 +191,7 @@ public class AC extends Container implements Printable {
 	public void mouseDragged(MouseEvent m) {
 	  super.mouseDragged(m);
 	  // Rotation of the active wedge is on only while its state is 2.
-	  active.rotate=(active.state==2);
+	  active.rotate=(active.state==ArchSolid.SNUB_STATE);
 
 	  // pass the rotated point on to the matching wedge component
 	  if (mode==2) {
@@ -278,9 +278,9 @@ public class AC extends Container implements Printable {
  public void setActive(ArchWedgeSolid wedge) {
     this.active = wedge;
     // Display is built from flags: 2 always, 8 for colour, 16 + 4 for the frame.
-    wedge.display = 2;
-    if(colourOn) wedge.display+=8;
-    if(frameOn) wedge.display+=16+4;
+    wedge.display = ArchSolid.DOT;
+    if(colourOn) wedge.display+=ArchSolid.COLOURED;
+    if(frameOn) wedge.display+=ArchSolid.PLAT+ArchSolid.TRIANGLE;
     // The rotator switches to the newly active wedge and redraws.
     this.rotator.rotatable = wedge;
     this.rotator.repaint();

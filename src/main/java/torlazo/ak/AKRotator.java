@@ -44,7 +44,7 @@ public class AKRotator extends Rotator
       a.orient = M.times (a.orient);
     }
     else if (mode == 0) {		// interior do move ArchWedgeSolid
-      a.dragging (x - oldx, y - oldy, w, h, 0);
+      a.dragging (x - oldx, y - oldy, w, h, ArchWedgeSolid.NORM_DRAG);
     }
     else // handle definingPoint
       a.shiftPoint (x, y, w, h, Math.min(h,w)*scale, zEye);
@@ -109,7 +109,7 @@ public class AKRotator extends Rotator
     final ArchSolid p = (ArchSolid) rotatable;
     currentDefPt = (p.definingPoint.matTimes (p.orient)).toPoint(zEye, 2.0*scale*Math.min(h, w));
     p.draw (G, zEye, Math.min(h, w)*scale);
-    if ((p.display & 0x20) == 0)
+    if ((p.display & ArchSolid.LEGACY) == 0)
     {
       len = Math.min (d.width / 2, d.height / 2) - RAD;
       int sz = mode == 1? 7: 3;

@@ -39,7 +39,7 @@ public class Arch4D
     long                 lastTime;
     long                 firstTime;
     
-    public int           state=0;
+    public int           state=REFLECTION_STATE;
       protected static final int   REFLECTION_STATE=0;
       protected static final int   SNUB_STATE=1<<0;
     
@@ -70,7 +70,7 @@ public class Arch4D
     /**
      * 30 = DOT|TRIANGLE|COLOURED|PLAT.
      */
-    public int           display=30;  // Control what is drawn
+    public int           display=DOT|TRIANGLE|COLOURED|PLAT;  // Control what is drawn
     
     public double        wMultipler=0.0;
 
@@ -155,7 +155,7 @@ public class Arch4D
     public int cell=0;
     public int line=1;
 
-    public int pointType=0;
+    public int pointType=NORMAL_PT;
     public int num_points_drawn=40;
     public double percent_cells_drawn=100.0;
     public double percent_faces_drawn=100.0;

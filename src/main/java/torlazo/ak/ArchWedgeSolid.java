@@ -114,7 +114,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		// with v[1] = 0.5 gives scale 0.6.
 		scale = size / specialPoints[5].v[1];
 
-		display = 15;
+		display = ALL;
 
 		//  the dual reflection starts from group element 1, is turned a quarter
 		//  turn about the axis through point 5, then aligned so point 6 lies in x=0
@@ -182,7 +182,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		double size = Math.min(d.width, d.height) * 0.4;
 
 		g.translate(d.width / 2, d.height / 2);
-		drawReflect(g, 10, size * 3.3, 8, standardOrient, specialPoints[6]);
+		drawReflect(g, 10, size * 3.3, COLOURED, standardOrient, specialPoints[6]);
 		int diam = (int) size;
 		if (paint) {
 			g2.setColor(triangle);
@@ -279,7 +279,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 					v.normalize();
 				} catch (LinearException e) {
 				}
-				drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+				drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 			} else {
 				if (i == 7) {
 					GenVector v = (GenVector) specialPoints[i].clone();
@@ -287,7 +287,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 						v.normalize();
 					} catch (LinearException e) {
 					}
-					drawRotate(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+					drawRotate(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 				}
 			}
 			g.translate(-points[i].x, -points[i].y);
@@ -366,12 +366,12 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 						((region[6].onEdge) && (!selected) && (platonic == 0)) ||
 						((platonic != 0) && !selected && (dual.region[6].onEdge))) {
 					GenVector v2 = v.matTimes(group.el[2].m);
-					drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v2);
+					drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v2);
 				} else {
-					drawRotate(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+					drawRotate(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 				}
 			} else {
-				drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+				drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 			}
 
 			g.translate(-x1, -y1);
@@ -523,9 +523,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 			pt.v[2] = specialPoints[0].v[2];
 			definingPoint = pt;
 			if (nRegion == 6) {
-				state = 2;
+				state = SNUB_STATE;
 			} else {
-				state = 1;
+				state = REFLECTION_STATE;
 			}
 			return true;
 		}
@@ -543,9 +543,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		this.py = py;
 		this.rotate = rotate;
 		if (rotate) {
-			state = 2;
+			state = SNUB_STATE;
 		} else {
-			state = 1;
+			state = REFLECTION_STATE;
 
 		}
 
@@ -577,9 +577,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		py = p.y;
 		this.rotate = rotate;
 		if (rotate) {
-			state = 2;
+			state = SNUB_STATE;
 		} else {
-			state = 1;
+			state = REFLECTION_STATE;
 
 		}
 	}
@@ -659,7 +659,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 	public void drawTriangle(Graphics g, double zNear, double panelSize, double depth,
 							 boolean front, Matrix orient, GenVector defPt) {
 		// The initial display of 15 leaves bit 0x20 clear, so the special triangle is the default.
-		if ((display & 0x20) != 0) {
+		if ((display & LEGACY) != 0) {
 			super.drawTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
 			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
@@ -668,7 +668,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 	public void drawHalfTriangle(Graphics g, double zNear, double panelSize, double depth,
 								 boolean front, Matrix orient, GenVector defPt) {
-		if ((display & 0x20) != 0) {
+		if ((display & LEGACY) != 0) {
 			super.drawHalfTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
 			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
@@ -738,7 +738,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 		// Bit 2 is set in the initial display of 15, so the point is drawn by default. The 9-pixel
 		// oval offset by 4 is centred on p.
-		if ((display & 2) != 0) {
+		if ((display & DOT) != 0) {
 
 			g.setColor(AK_PT_COLOUR);
 			Point p = defPt.matTimes(orient).toPoint(zNear, panelSize * 2);

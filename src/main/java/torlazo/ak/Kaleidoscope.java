@@ -103,7 +103,7 @@ public class Kaleidoscope extends JPanel {
     this.active = wedge[0];
     // This value (30) is recomputed from the toggle flags by the setActive call at the end of the
     // constructor.
-    active.display = 2 + 8 + 16 + 4;
+    active.display = ArchSolid.DOT + ArchSolid.COLOURED + ArchSolid.PLAT + ArchSolid.TRIANGLE;
 
     // Same 100x100 size that NoWedge reports as preferred.
     Dimension dim = new Dimension(100,100);
@@ -235,15 +235,15 @@ public class Kaleidoscope extends JPanel {
     active = w;
     // Build the display flags from the toggle states.
     w.display = 0;
-    if (dotOn) w.display += 2;
-    if (colourOn) w.display += 8;
-    if (triOn) w.display += 4;
-    if (frameOn) w.display += 16;
-    if (webOn) w.display += 1;
-    if (legOn) w.display += 32;
-    if (dotsOn) w.display += 64;
-    if (tranOn) w.display += 256;
-    if (!facesOn) w.display += 128;
+    if (dotOn) w.display += ArchSolid.DOT;
+    if (colourOn) w.display += ArchSolid.COLOURED;
+    if (triOn) w.display += ArchSolid.TRIANGLE;
+    if (frameOn) w.display += ArchSolid.PLAT;
+    if (webOn) w.display += ArchSolid.FRAME;
+    if (legOn) w.display += ArchSolid.LEGACY;
+    if (dotsOn) w.display += ArchSolid.DOTS;
+    if (tranOn) w.display += ArchSolid.BACK_FACE;
+    if (!facesOn) w.display += ArchSolid.NO_FACE;
     rotator.rotatable = w;
     rotator.repaint();
 
