@@ -1058,17 +1058,17 @@ public class Arch4D
     }
     
 
-    public void draw(Graphics g, double w, double h) {
-        draw(g,w,h*.8,display,orient);
+    public void draw(Graphics g, double zEye, double scale) {
+        draw(g,zEye,scale*.8,display,orient);
     }
 
 
-    public void draw(Graphics g, double w, double h, int disp, Matrix orient)
+    public void draw(Graphics g, double zEye, double scale, int disp, Matrix orient)
     {
-        draw(g,w,h,disp,orient,definingPoint,2.0);
+        draw(g,zEye,scale,disp,orient,definingPoint,2.0);
     }
 
-    public void draw(Graphics g, double w, double h, int disp, Matrix orient, GenVector baseOrient, double radius)
+    public void draw(Graphics g, double zEye, double scale, int disp, Matrix orient, GenVector baseOrient, double radius)
     {
         Graphics2D g2=(Graphics2D)g;
         g2.setStroke(new BasicStroke(1, 
@@ -1107,7 +1107,7 @@ public class Arch4D
             for (int i=0; i<pts.length; i++) {
                 Point q=specialPoints[14].
                     matTimes(o.times(group.el[frameIndices[i]].
-                                       m)).toPoint4D(w,2.0*h,wMultipler);
+                                       m)).toPoint4D(zEye,2.0*scale,wMultipler);
                 pts[i][0]=q.x;
                 pts[i][1]=q.y;
             }
@@ -1125,7 +1125,7 @@ public class Arch4D
             int [][] pts=new int[15][2];
             for (int i=0; i<pts.length; i++) {
                 Point q=specialPoints[i].
-                    matTimes(o).toPoint4D(w,2.0*h,wMultipler);
+                    matTimes(o).toPoint4D(zEye,2.0*scale,wMultipler);
                 pts[i][0]=q.x;
                 pts[i][1]=q.y;
             }
@@ -1152,10 +1152,10 @@ public class Arch4D
                                            *group.el.length/100.0)),
                             (int)(percent_faces_drawn
                                   *group.el.length/100.0));
-        // Wide views with wMultipler 0 use simpleToPoint with the aspect ratio 2h/w instead of
+        // A far eye with wMultipler 0 uses simpleToPoint with the ratio 2*scale/zEye instead of
         // toPoint4D.
-        if (w>1000&&wMultipler==0.0) {
-            double ratio=2.0*h/w;
+        if (zEye>1000&&wMultipler==0.0) {
+            double ratio=2.0*scale/zEye;
             for (int i=0; i<limit; i++) {
                 p=baseOrient.matTimes(o.times(group.el[
                                                    metrics[metric][i]].m
@@ -1169,7 +1169,7 @@ public class Arch4D
             for (int i=0; i<limit; i++) {
                 p=baseOrient.matTimes(o.times(group.el[
                                                    metrics[metric][i]].m
-                                    )).toPoint4D(w,2.0*h,wMultipler);
+                                    )).toPoint4D(zEye,2.0*scale,wMultipler);
                 pts[metrics[metric][i]][0]=p.x;
                 pts[metrics[metric][i]][1]=p.y;
             }
@@ -1218,17 +1218,17 @@ public class Arch4D
         for (int q=0; q<group.cosetSize.length; q++) {
             if (drawing[q])
                 for (int i=0; i<group.el.length; i+=group.cosetSize[q]) {
-                    drawFastFaceM(g,w,h,i,q,0.6,disp,pts,metric,limit);
+                    drawFastFaceM(g,zEye,scale,i,q,0.6,disp,pts,metric,limit);
                 }
         }
         
         if ((disp&SPATH)>0) {
             g2.setComposite(a3);
-            drawPath(g2,w,h,orient,shortPathColour,shortPath);
+            drawPath(g2,zEye,scale,orient,shortPathColour,shortPath);
         } 
         if ((disp&PATH)>0) {
             g2.setComposite(a3);
-            drawPath(g2,w,h,orient,pathColour,path);
+            drawPath(g2,zEye,scale,orient,pathColour,path);
         } 
 	    if ((disp&DOT)>0) {
             g2.setComposite(a3);
@@ -1246,7 +1246,7 @@ public class Arch4D
      * starting at element 0. An empty path or "1" draws nothing. Characters beyond the number of
      * arrows throw.
      */
-    public void drawPath(Graphics2D g2,double w, double h, Matrix orient, Color c, String p) {
+    public void drawPath(Graphics2D g2,double zEye, double scale, Matrix orient, Color c, String p) {
         char []pa=p.toCharArray();
         int idx=0;
         if (pa.length==0) return;
@@ -1254,7 +1254,7 @@ public class Arch4D
         Matrix m= group.el[idx].m;
         Point [] pt= new Point[2];
         pt[1]=specialPoints[0]
-            .matTimes(orient.times(m)).toPoint4D(w,2.0*h,wMultipler);
+            .matTimes(orient.times(m)).toPoint4D(zEye,2.0*scale,wMultipler);
         g2.setColor(c);
         // Each letter of the path is a generator: 'a' is arrow 0
         for (int i=0; i<pa.length; i++) {
@@ -1264,13 +1264,13 @@ public class Arch4D
            // segment from the previous vertex to the new one. With "ab" the first segment joins
            // element 0 to its 'a' neighbour, and the second continues along 'b'.
            pt[i%2]=specialPoints[0]
-               .matTimes(orient.times(m1)).toPoint4D(w,2.0*h,wMultipler);
+               .matTimes(orient.times(m1)).toPoint4D(zEye,2.0*scale,wMultipler);
            g2.drawLine(pt[0].x,pt[0].y,
                        pt[1].x,pt[1].y);
         }
     }
 
-    public void drawSingleCell(Graphics g, double w, double h, int disp, Matrix orient, GenVector baseOrient, int which)
+    public void drawSingleCell(Graphics g, double zEye, double scale, int disp, Matrix orient, GenVector baseOrient, int which)
     {
         Graphics2D g2=(Graphics2D)g;
         g2.setStroke(new BasicStroke(1, 
@@ -1303,12 +1303,12 @@ public class Arch4D
                 if (faces!=null)
                     for (int k=0; k<faces.length; k++) {
                         g2.setComposite(a0);
-                        drawCellFace(g,w,h,faces[k],q,0.6,disp,o,baseOrient,which);
+                        drawCellFace(g,zEye,scale,faces[k],q,0.6,disp,o,baseOrient,which);
                     }
         }
     }    
     
-    public void drawSingleFace(Graphics g, double w, double h, int disp, Matrix orient, GenVector baseOrient, int which)
+    public void drawSingleFace(Graphics g, double zEye, double scale, int disp, Matrix orient, GenVector baseOrient, int which)
     {
         Graphics2D g2=(Graphics2D)g;
         g2.setStroke(new BasicStroke(1, 
@@ -1330,22 +1330,22 @@ public class Arch4D
 
         g2.setComposite(a0);
         // Draws face type which, starting at coset index 0.
-        drawFace(g,w,h,0,which,0.6,disp,o,baseOrient);
+        drawFace(g,zEye,scale,0,which,0.6,disp,o,baseOrient);
     }
 
     
     /**
      * Screen positions of the 15 normal points only.
      */
-    public double [][] getSpecialPoints(double w, double h, Matrix o) {
+    public double [][] getSpecialPoints(double zEye, double scale, Matrix o) {
         double [][] pts=new double[NUM_NORMAL_POINTS][2];
         for (int i=0; i<NUM_NORMAL_POINTS; i++) {
-            pts[i]=specialPoints[i].matTimes(o).toDoublePoint(w,2.0*h);
+            pts[i]=specialPoints[i].matTimes(o).toDoublePoint(zEye,2.0*scale);
         }
         return pts;
     }
 
-    public void debug(Graphics g, double w, double h, Matrix o, Color back) {
+    public void debug(Graphics g, double zEye, double scale, Matrix o, Color back) {
         int [] x = new int[5];
         int [] y = new int[5];
 
@@ -1353,12 +1353,12 @@ public class Arch4D
         // grow from 7 to 13 pixels.
         GenVector z=new GenVector(4);
         g.setColor(back);
-        Point p=z.matTimes(o).toPoint(w,2.0*h);
+        Point p=z.matTimes(o).toPoint(zEye,2.0*scale);
 
         x[0]=p.x;
         y[0]=p.y;
         for (int i=1; i<5; i++) {
-            p=directions[i-1].matTimes(o).toPoint(w,2.0*h);
+            p=directions[i-1].matTimes(o).toPoint(zEye,2.0*scale);
             x[i]=p.x;
             y[i]=p.y;
             g.setColor(getColour(i-1,1.0));
@@ -1368,7 +1368,7 @@ public class Arch4D
         }
     }
 
-    public void drawCellFace(Graphics g, double w, double h, int face, int q, double perp, int disp, Matrix orient, GenVector baseOrient, int which)
+    public void drawCellFace(Graphics g, double zEye, double scale, int face, int q, double perp, int disp, Matrix orient, GenVector baseOrient, int which)
     {
         int [] x = new int[group.cosetSize[q]];
         int [] y = new int[group.cosetSize[q]];
@@ -1385,7 +1385,7 @@ public class Arch4D
             double len= v.length();
             if (len<0.01) return;
             v.scale(1.0/len);
-            Point p=v.toPoint4D(w,2.0*h,wMultipler);
+            Point p=v.toPoint4D(zEye,2.0*scale,wMultipler);
             x[k]=p.x;
             y[k]=p.y;
         }
@@ -1406,7 +1406,7 @@ public class Arch4D
         g.drawPolygon(x,y,x.length);
     }
 
-    public void drawFace(Graphics g, double w, double h, int face, int q, double perp, int disp, Matrix orient, GenVector baseOrient)
+    public void drawFace(Graphics g, double zEye, double scale, int face, int q, double perp, int disp, Matrix orient, GenVector baseOrient)
     {
         int [] x = new int[group.cosetSize[q]];
         int [] y = new int[group.cosetSize[q]];
@@ -1424,7 +1424,7 @@ public class Arch4D
             double len= v.length();
             if (len<0.01) return;
             v.scale(1.0/len);
-            Point p=v.toPoint4D(w,h*2.0,wMultipler);
+            Point p=v.toPoint4D(zEye,scale*2.0,wMultipler);
             x[k]=p.x;
             y[k]=p.y;
         }
@@ -1445,8 +1445,8 @@ public class Arch4D
      * <h4>drawFastFace()</h4>
      * Fills a face using array lookup for vertex coordinates
      * @param g graphics object
-     * @param w width
-     * @param h height
+     * @param zEye eye distance
+     * @param scale scale of the projection
      * @param face first coset index of the face
      * @param q face choice
      * @param perp shading of the face colour
@@ -1454,7 +1454,7 @@ public class Arch4D
      * @param pts array of 2-D projection coordinates
      */
     
-    public void drawFastFace(Graphics g, double w, double h, int face,
+    public void drawFastFace(Graphics g, double zEye, double scale, int face,
                              int q, double perp, int disp, int [][] pts)
     {
         int arrCt;
@@ -1501,8 +1501,8 @@ public class Arch4D
      * Fills a face using array lookup for vertex coordinates,
      * skipping faces with a vertex past the limit of the metric
      * @param g graphics object
-     * @param w width
-     * @param h height
+     * @param zEye eye distance
+     * @param scale scale of the projection
      * @param face first coset index of the face
      * @param q face choice
      * @param perp shading of the face colour
@@ -1512,7 +1512,7 @@ public class Arch4D
      * @param limit number of vertices drawn
      */
     
-    public void drawFastFaceM(Graphics g, double w, double h, int face,
+    public void drawFastFaceM(Graphics g, double zEye, double scale, int face,
                              int q, double perp, int disp, int [][] pts,
                              int metric, int limit)
     {
