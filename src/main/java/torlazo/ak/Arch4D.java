@@ -878,7 +878,7 @@ public class Arch4D
         }
 
         int [] x = new int[planes.length];
-        Matrix sms= new Matrix(planes.length,planes.length);
+        Matrix basis= new Matrix(planes.length,planes.length);
         for (int i=0; i<NUM_NORMAL_POINTS; i++) {
             int k=i;
             // Make that binary number
@@ -897,7 +897,7 @@ public class Arch4D
             for (int j=0; j<planes.length
                      && q<planes.length-1; j++) {
                 if (x[j]==1) {
-                    sms.replaceCol(q++,planes[j]);
+                    basis.replaceCol(q++,planes[j]);
                 }
             }
             // Find first 0, and use it:
@@ -910,7 +910,7 @@ public class Arch4D
                 for (int j=start+1; j<planes.length 
                          && q<planes.length-1; j++) {
                     if (x[j]==0) {
-                        sms.replaceCol(q++,s[start][j-1]);
+                        basis.replaceCol(q++,s[start][j-1]);
                     }
                 }
             }
@@ -926,9 +926,9 @@ public class Arch4D
                 flag=false;
                 Matrix r=new Matrix(planes[0]);
                 r.random();
-                sms.replaceCol(planes.length-1,r);
+                basis.replaceCol(planes.length-1,r);
                 try { 
-                    m=sms.orthonormalize();
+                    m=basis.orthonormalize();
                 } catch (LinearException e) {
                     flag=true;
                 }
@@ -1113,10 +1113,10 @@ public class Arch4D
             }
 	    g.setColor(new Color(0,0,0));
 	    for (int k=0; k<frameEdges.length; k++) 
-            g.drawLine((int)pts[frameEdges[k][0]][0],
-                       (int)pts[frameEdges[k][0]][1],
-                       (int)pts[frameEdges[k][1]][0],
-                       (int)pts[frameEdges[k][1]][1]);
+            g.drawLine(pts[frameEdges[k][0]][0],
+                       pts[frameEdges[k][0]][1],
+                       pts[frameEdges[k][1]][0],
+                       pts[frameEdges[k][1]][1]);
         }
         
         if ((disp&FRAME)>0) {
@@ -1136,10 +1136,10 @@ public class Arch4D
                 if ((frameReflectionFace==-1) ||(REF_FACE[frameReflectionFace][k]==0))
                     g2.setColor(Color.red);
                 else g2.setColor(Color.green);
-                g.drawLine((int)pts[LINES[k][0]][0],
-                       (int)pts[LINES[k][0]][1],
-                       (int)pts[LINES[k][1]][0],
-                       (int)pts[LINES[k][1]][1]);
+                g.drawLine(pts[LINES[k][0]][0],
+                       pts[LINES[k][0]][1],
+                       pts[LINES[k][1]][0],
+                       pts[LINES[k][1]][1]);
             }
         }
  	    int [][] pts=new int[group.el.length][2];
@@ -1693,8 +1693,8 @@ public class Arch4D
 	  return hn.size();
     }
 
-    public int polygonCount(int len, int face) {
-        return FACE_COUNT[platonic][len][face];
+    public int polygonCount(int point, int face) {
+        return FACE_COUNT[platonic][point][face];
     }
 
     public int computePolygonCount(int q) {
@@ -1747,7 +1747,6 @@ public class Arch4D
     }
 
     public int computeCellCount(int perm) {
-        new Hashtable();
         int [] seeds = new int[3];
         // Three seeds are reached from element 0 by applying the three PERM[perm] generators in
         // different orders. For perm 1 and 2 the third seed is replaced by a single generator
