@@ -596,12 +596,10 @@ public class AC extends Container implements Printable {
       // Printable area.
       g2d.translate(-size.width/2.0,-size.height/2.0);
 
-      Graphics2D gOSC = (Graphics2D) g;
-
       // Only graphic[1]'s wedge is drawn on the printed page.
-      graphic[1].draw(gOSC,new Dimension(size.width,size.height));
+      graphic[1].draw(g2d,new Dimension(size.width,size.height));
 
-      gOSC.dispose();
+      g2d.dispose();
       return PAGE_EXISTS;
     }
   }

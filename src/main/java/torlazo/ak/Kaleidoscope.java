@@ -338,20 +338,20 @@ public class Kaleidoscope extends JPanel {
 
   public static void main(String args[]) {
 
-    JFrame wst = new JFrame("AK");
-	wst.addWindowListener(new WindowAdapter() {
+    JFrame frame = new JFrame("AK");
+	frame.addWindowListener(new WindowAdapter() {
 		// Closing the window ends the whole JVM.
 		public void windowClosing(WindowEvent e) {System.exit(0);}
 		});
 
-	JPanel appWST = new JPanel(new BorderLayout());
+	JPanel panel = new JPanel(new BorderLayout());
 
-	Kaleidoscope wstApp = new Kaleidoscope();
-	appWST.add(wstApp, BorderLayout.CENTER);
+	Kaleidoscope kaleidoscope = new Kaleidoscope();
+	panel.add(kaleidoscope, BorderLayout.CENTER);
 
-	wst.getContentPane().add(appWST, BorderLayout.CENTER);
-	wst.setSize(600, 850);
+	frame.getContentPane().add(panel, BorderLayout.CENTER);
+	frame.setSize(600, 850);
 
-	wst.setVisible(true);
+	frame.setVisible(true);
   }
 }

@@ -421,8 +421,8 @@ public class Polyvise extends JPanel {
     s.abd = cells[1].orient;
     s.acd = cells[2].orient;
     s.bcd = cells[3].orient;
-    s.faces = (boolean[]) solid.drawing.clone();
-    s.edges = (int[]) solid.edges.clone();
+    s.faces = solid.drawing.clone();
+    s.edges = solid.edges.clone();
     s.cell = cell;
     s.view = view;
     s.xyw = xyw;
