@@ -1718,8 +1718,8 @@ public class Arch4D
 	  return hn.size();
     }
 
-    public int getEdgeCount(int idx, int perm) {
-        return EDGE_COUNT[platonic][idx][perm];
+    public int getEdgeCount(int point, int perm) {
+        return EDGE_COUNT[platonic][point][perm];
     }
 
     public int computeEdgeCount(int perm) {
@@ -1742,8 +1742,8 @@ public class Arch4D
 	  return hn.size();
     }
 
-    public int getCellCount(int perm, int idx) {
-        return CELL_COUNT[platonic][perm][idx];
+    public int getCellCount(int point, int perm) {
+        return CELL_COUNT[platonic][point][perm];
     }
 
     public int computeCellCount(int perm) {
@@ -1908,23 +1908,23 @@ public class Arch4D
     }
 
 
-    public static String getPolytopeName(int idx1, int idx2) {
+    public static String getPolytopeName(int platonic, int point) {
         // Example: getPolytopeName(1,0) is "h" + "5" = "h5".
-        return POLYTOPE_NAMES[idx1]+POLYTOPE_NUMBERS[idx2];
+        return POLYTOPE_NAMES[platonic]+POLYTOPE_NUMBERS[point];
     }
 
-    public static String getPolytopeLongName(int idx1, int idx2) {
+    public static String getPolytopeLongName(int platonic, int point) {
         // NAME_INDICES is 1-based, hence the -1.
-        return JOHNSON_NAMES[NAME_INDICES[idx1][idx2]-1];
+        return JOHNSON_NAMES[NAME_INDICES[platonic][point]-1];
     }
 
-    public static String getPolytopeLinks(int idx1, int idx2) {
-        return LINKS[NAME_INDICES[idx1][idx2]-1];
+    public static String getPolytopeLinks(int platonic, int point) {
+        return LINKS[NAME_INDICES[platonic][point]-1];
     }
 
 
-    public int vertexCount(int dim2) {
-        return VERTEX_COUNT[platonic][dim2];
+    public int vertexCount(int point) {
+        return VERTEX_COUNT[platonic][point];
     }
     
     /**
