@@ -114,7 +114,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		// with v[1] = 0.5 gives scale 0.6.
 		scale = size / specialPoints[5].v[1];
 
-		display = 15;
+		display = ALL;
 
 		//  the dual reflection starts from group element 1, is turned a quarter
 		//  turn about the axis through point 5, then aligned so point 6 lies in x=0
@@ -162,13 +162,13 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 	}
 
 
-	public void draw(Graphics g, double size, double offset) {
+	public void draw(Graphics g, double zNear, double panelSize) {
 		Graphics2D g2 = (Graphics2D) g;
 		g2.setStroke(THIN);
 		g2.setRenderingHint(
 				RenderingHints.KEY_ANTIALIASING,
 				RenderingHints.VALUE_ANTIALIAS_ON);
-		super.draw(g, size, offset);
+		super.draw(g, zNear, panelSize);
 	}
 
 	public void drawSingle(Graphics g, Dimension d, boolean paint) {
@@ -182,7 +182,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		double size = Math.min(d.width, d.height) * 0.4;
 
 		g.translate(d.width / 2, d.height / 2);
-		drawReflect(g, 10, size * 3.3, 8, standardOrient, specialPoints[6]);
+		drawReflect(g, 10, size * 3.3, COLOURED, standardOrient, specialPoints[6]);
 		int diam = (int) size;
 		if (paint) {
 			g2.setColor(triangle);
@@ -193,7 +193,6 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 	public void drawWedge(Graphics g, Dimension d, boolean paint) {
 		Graphics2D g2 = (Graphics2D) g;
-		BasicStroke THIN = new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND);
 		g2.setStroke(THIN);
 
 		g2.setRenderingHint(
@@ -280,7 +279,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 					v.normalize();
 				} catch (LinearException e) {
 				}
-				drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+				drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 			} else {
 				if (i == 7) {
 					GenVector v = (GenVector) specialPoints[i].clone();
@@ -288,7 +287,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 						v.normalize();
 					} catch (LinearException e) {
 					}
-					drawRotate(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+					drawRotate(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 				}
 			}
 			g.translate(-points[i].x, -points[i].y);
@@ -367,12 +366,12 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 						((region[6].onEdge) && (!selected) && (platonic == 0)) ||
 						((platonic != 0) && !selected && (dual.region[6].onEdge))) {
 					GenVector v2 = v.matTimes(group.el[2].m);
-					drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v2);
+					drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v2);
 				} else {
-					drawRotate(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+					drawRotate(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 				}
 			} else {
-				drawReflect(g, 10, size * SHAPE_SIZE, 8, standardOrient, v);
+				drawReflect(g, 10, size * SHAPE_SIZE, COLOURED, standardOrient, v);
 			}
 
 			g.translate(-x1, -y1);
@@ -524,9 +523,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 			pt.v[2] = specialPoints[0].v[2];
 			definingPoint = pt;
 			if (nRegion == 6) {
-				state = 2;
+				state = SNUB_STATE;
 			} else {
-				state = 1;
+				state = REFLECTION_STATE;
 			}
 			return true;
 		}
@@ -544,9 +543,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		this.py = py;
 		this.rotate = rotate;
 		if (rotate) {
-			state = 2;
+			state = SNUB_STATE;
 		} else {
-			state = 1;
+			state = REFLECTION_STATE;
 
 		}
 
@@ -578,9 +577,9 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		py = p.y;
 		this.rotate = rotate;
 		if (rotate) {
-			state = 2;
+			state = SNUB_STATE;
 		} else {
-			state = 1;
+			state = REFLECTION_STATE;
 
 		}
 	}
@@ -595,8 +594,8 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		GenVector vec = new GenVector(2);
 		double size = Math.min(d.width, d.height) * scale;
 
-		vec.v[0] = (((double) mx) - (double) d.width * (x)) / (size);
-		vec.v[1] = (((double) d.height * y) - (double) my) / (size);
+		vec.v[0] = (mx - d.width * x) / size;
+		vec.v[1] = (d.height * y - my) / size;
 		return vec;
 	}
 
@@ -657,22 +656,22 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 	}
 
 
-	public void drawTriangle(Graphics g, double size, double offset, double thick,
-							 boolean dual, Matrix orient, GenVector aLT) {
+	public void drawTriangle(Graphics g, double zNear, double panelSize, double depth,
+							 boolean front, Matrix orient, GenVector defPt) {
 		// The initial display of 15 leaves bit 0x20 clear, so the special triangle is the default.
-		if ((display & 0x20) != 0) {
-			super.drawTriangle(g, size, offset, thick, dual, orient, aLT);
+		if ((display & LEGACY) != 0) {
+			super.drawTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
-			drawSpecialTriangle(g, size, offset, thick, dual, orient, aLT);
+			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		}
 	}
 
-	public void drawHalfTriangle(Graphics g, double size, double offset, double thick,
-								 boolean dual, Matrix orient, GenVector cLT) {
-		if ((display & 0x20) != 0) {
-			super.drawHalfTriangle(g, size, offset, thick, dual, orient, cLT);
+	public void drawHalfTriangle(Graphics g, double zNear, double panelSize, double depth,
+								 boolean front, Matrix orient, GenVector defPt) {
+		if ((display & LEGACY) != 0) {
+			super.drawHalfTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		} else {
-			drawSpecialTriangle(g, size, offset, thick, dual, orient, cLT);
+			drawSpecialTriangle(g, zNear, panelSize, depth, front, orient, defPt);
 		}
 	}
 
@@ -689,8 +688,8 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 	}
 
-	public void drawSpecialTriangle(Graphics g, double size, double offset, double thick,
-									boolean dual, Matrix orient, GenVector aLT) {
+	public void drawSpecialTriangle(Graphics g, double zNear, double panelSize, double depth,
+									boolean front, Matrix orient, GenVector defPt) {
 
 
 		g.setColor(triangle);
@@ -699,11 +698,11 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 		Point points[] = new Point[specialPoints.length + 3];
 		for (int i = 0; i < specialPoints.length; i++) {
-			points[i] = specialPoints[i].matTimes(orient.times(group.el[0].m)).toPoint(size, offset * 2);
+			points[i] = specialPoints[i].matTimes(orient.times(group.el[0].m)).toPoint(zNear, panelSize * 2);
 		}
-		points[specialPoints.length] = specialPoints[5].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
-		points[specialPoints.length + 1] = specialPoints[4].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
-		points[specialPoints.length + 2] = specialPoints[1].matTimes(orient.times(group.el[2].m)).toPoint(size, offset * 2);
+		points[specialPoints.length] = specialPoints[5].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
+		points[specialPoints.length + 1] = specialPoints[4].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
+		points[specialPoints.length + 2] = specialPoints[1].matTimes(orient.times(group.el[2].m)).toPoint(zNear, panelSize * 2);
 
 
 		for (int i = 0; i < hardCoded.length; i++) {
@@ -716,7 +715,7 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 		Point cntlP[] = new Point[cntlPts.length];
 
 		for (int i = 0; i < cntlPts.length; i++) {
-			cntlP[i] = cntlPts[i].matTimes(orient.times(group.el[0].m)).toPoint(size, offset * 2);
+			cntlP[i] = cntlPts[i].matTimes(orient.times(group.el[0].m)).toPoint(zNear, panelSize * 2);
 		}
 
 		g2.setStroke(DASHED);
@@ -739,10 +738,10 @@ public class ArchWedgeSolid extends ArchSolid implements Rotatable, Serializable
 
 		// Bit 2 is set in the initial display of 15, so the point is drawn by default. The 9-pixel
 		// oval offset by 4 is centred on p.
-		if ((display & 2) != 0) {
+		if ((display & DOT) != 0) {
 
 			g.setColor(AK_PT_COLOUR);
-			Point p = aLT.matTimes(orient).toPoint(size, offset * 2);
+			Point p = defPt.matTimes(orient).toPoint(zNear, panelSize * 2);
 			g.fillOval(p.x - 4, p.y - 4, 9, 9);
 		}
 	}
